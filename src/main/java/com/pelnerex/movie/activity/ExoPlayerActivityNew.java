@@ -1,0 +1,616 @@
+package com.pelnerex.movie.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.BounceInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.d.b.b_2;
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.google.android.exoplayer2.e_2;
+import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.g.b.h;
+import com.google.android.exoplayer2.g.o;
+import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.i.c;
+import com.google.android.exoplayer2.j.d;
+import com.google.android.exoplayer2.j.f;
+import com.google.android.exoplayer2.j.k;
+import com.google.android.exoplayer2.j.m;
+import com.google.android.exoplayer2.j.t;
+import com.google.android.exoplayer2.q;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.x;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.pelnerex.movie.R;
+import com.pelnerex.movie.util.AppConfig;
+import com.pelnerex.movie.util.AppUtils;
+import com.pelnerex.movie.util.PlayerGestureListener;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.Random;
+
+public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickListener,
+        f_2.a_2, com.google.android.exoplayer2.ui.a_2.c {
+    private AppLovinInterstitialAdDialog appLovinDialog;
+    w player;
+    private String videoUrl = "";
+    private String movieName = "";
+    private String videoCode = "";
+    private SimpleExoPlayerView playerView;
+    private int errorCount = 0;
+    private c trackSelector;
+    private boolean resumeRequested = false;
+    private String pendingUrl = "";
+    private boolean playWhenReady;
+    private d bandwidthMeter;
+    private f.a_2 mediaSourceFactory;
+    private x.b timelineWindow;
+    private ImageView forwardButton;
+    private ImageView rewindButton;
+    private g interstitialAd;
+    private Animation slideUpAnimation;
+    private Animation slideDownAnimation;
+    boolean adRequested = false;
+    Handler handler = new Handler();
+    boolean adPlaying = false;
+
+    int maxProgress = 50;
+    long resumePosition;
+    AVLoadingIndicatorView progressIndicator;
+    int controlsVisibility = View.VISIBLE;
+    String facebookAdsTag = "FBADs";
+    AppLovinAdView appLovinAdView;
+    Runnable adRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Log.d("Ads Called", "Ads called...");
+            if (AppConfig.getInstance(ExoPlayerActivityNew.this).isSHOW_ADMOB_ADS())
+                showAdMobAd();
+            else {
+                showAppLovinAd();
+            }
+        }
+    };
+    boolean firstLoad = true;
+    int initialMode = 1;
+    private Runnable hideSwipeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            findViewById(R.id.swipe).setVisibility(View.GONE);
+        }
+    };
+    String resolvedUrl = "";
+
+    final void saveResumePosition() {
+        try {
+            if (resolvedUrl.equalsIgnoreCase("http://www.videoapp.example/notavailable/My%20Video.mp4")) {
+                resumePosition = 0;
+            } else {
+                resumePosition = player.h();
+            }
+            String id = getIntent().getExtras().getString("video_code");
+            if (resumePosition > 0)
+            {
+                new AppUtils(this).savePosition(id, resumePosition);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Shown instead of the AdMob interstitial when AdMob ads are disabled.
+    public void showAppLovinAd() {
+    }
+
+    private void animatePulse(final View view) {
+        final ObjectAnimator shrinkAnim = ObjectAnimator.ofFloat(view, "scaleY", 0.8f);
+        shrinkAnim.setDuration(200);
+
+        final ObjectAnimator growAnim = ObjectAnimator.ofFloat(view, "scaleY", 1.0f);
+        growAnim.setDuration(500);
+        growAnim.setInterpolator(new BounceInterpolator());
+
+        final AnimatorSet pulseSet = new AnimatorSet();
+        pulseSet.setStartDelay(1000);
+        pulseSet.playSequentially(shrinkAnim, growAnim);
+        pulseSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                pulseSet.setStartDelay(2000);
+                pulseSet.start();
+            }
+        });
+
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        pulseSet.start();
+    }
+
+    private void loadBannerAd() {
+
+        AdView adView = (AdView) findViewById(R.id.adView);
+        c_2 adRequest = new c_2.a_2().a();
+        adView.a(adRequest);
+    }
+
+    private void setupGestures() {
+        playerView.setOnTouchListener(new PlayerGestureListener(this) {
+            @Override
+            public void onSeekForward() {
+                super.onSeekForward();
+                long pos = player.h();
+                if (pos > 0) {
+                    player.a(pos + 10 * 1000);
+                }
+            }
+
+            @Override
+            public void onSeekBackward() {
+                super.onSeekBackward();
+                long pos = player.h();
+                if (pos > 0) {
+                    player.a(pos - 10 * 1000);
+                }
+            }
+
+            @Override
+            public void onTap() {
+                super.onTap();
+                playerView.a();
+            }
+        });
+    }
+
+    private void setupLoadingIndicator() {
+        progressIndicator = (AVLoadingIndicatorView) findViewById(R.id.progress_animator);
+        progressIndicator.setIndicator(randomIndicatorType());
+        progressIndicator.show();
+    }
+
+    private void setupPlayer() {
+        playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        playerView.requestFocus();
+
+        com.google.android.exoplayer2.i.a_2.a_3 factory = new com.google.android.exoplayer2.i.a_2.a_3(
+                bandwidthMeter);
+        trackSelector = new c(factory);
+
+        player = g_2.a(this, trackSelector);
+        playerView.setPlayer(player);
+        playerView.setControllerHideOnTouch(true);
+
+        playerView.setHovered(true);
+        player.a(playWhenReady);
+        playerView.setControllerVisibilityListener(this);
+
+        resolvedUrl = videoUrl;
+
+        if (videoUrl.toLowerCase().contains("m3u8")) {
+            h mediaSource = new h(Uri.parse(videoUrl),
+                    mediaSourceFactory, null, null);
+            player.a(mediaSource);
+        } else {
+
+            com.google.android.exoplayer2.d.c_2 extractorsFactory = new com.google.android.exoplayer2.d.c_2();
+            com.google.android.exoplayer2.g.f mediaSource = new com.google.android.exoplayer2.g.f(Uri.parse(videoUrl),
+                    mediaSourceFactory, extractorsFactory, null, null);
+            player.a(mediaSource);
+        }
+
+        forwardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                long pos = player.h();
+                if (pos > 0)
+                    player.a(pos + 10 * 1000);
+            }
+        });
+        rewindButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                long pos = player.h();
+                if (pos > 0)
+                    player.a(pos - 10 * 1000);
+            }
+        });
+
+        player.a(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_player);
+        readIntentExtras();
+
+        loadBannerAd();
+
+        playWhenReady = true;
+
+        bandwidthMeter = new k();
+        mediaSourceFactory = new m(this, com.google.android.exoplayer2.k.w.a(this, "mediaPlayerSample"), (t) bandwidthMeter);
+        timelineWindow = new x.b();
+        forwardButton = (ImageView) findViewById(R.id.exo_fwd);
+        rewindButton = (ImageView) findViewById(R.id.exo_bwd);
+        try {
+            com.a.a.g_2.a(this).a(getIntent().getExtras().getString("big")).a(0.5f).c().a(b_2.ALL).a((ImageView) findViewById(R.id.background));
+        } catch (Exception e) {
+
+        }
+        setupPlayer();
+
+        handler.postDelayed(adRunnable, 1);
+        setupLoadingIndicator();
+        setupGestures();
+        animatePulse((View) findViewById(R.id.mesg));
+        animatePulse((View) findViewById(R.id.swipe_mesg));
+        ((TextView) findViewById(R.id.movie_name)).setText(getIntent().getExtras().getString("name"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        saveResumePosition();
+        handler.removeCallbacks(adRunnable);
+        player.a(false);
+        player.e();
+    }
+
+    @Override
+    public void C_() {
+
+    }
+
+    @Override
+    public void a(e_2 error) {
+
+        try {
+            player.d();
+        } catch (Exception e) {
+
+        }
+        playerView.setVisibility(View.INVISIBLE);
+
+        Log.e("Error Called", "" + errorCount);
+        findViewById(R.id.progress_animator).setVisibility(View.GONE);
+        findViewById(R.id.image_holder).setVisibility(View.GONE);
+        findViewById(R.id.addition_info).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.mesg)).setTextSize(20);
+        ((TextView) findViewById(R.id.mesg)).setText("Failed to load this link, try other links instead.");
+
+    }
+
+    @Override
+    public void a(o trackGroups, com.google.android.exoplayer2.i.g trackSelections) {
+
+    }
+
+    @Override
+    public void a(q playbackParameters) {
+
+    }
+
+    @Override
+    public void a(x timeline, Object manifest) {
+
+    }
+
+    @Override
+    public void a(boolean playWhenReady, int playbackState) {
+        Log.e("state", "" + playbackState);
+        switch (playbackState) {
+            case 1:
+                Log.d("BufferedPercentage", "Idle");
+                break;
+            case 2:
+                Log.d("BufferedPercentage", "" + player.j());
+                break;
+            case 3:
+                if (isAdmobBlocked()) {
+                    Toast.makeText(this, "AD Blocker, I hate you..", Toast.LENGTH_LONG).show();
+                    finish();
+
+                }
+                if (player.h() > 0) {
+                    if (controlsVisibility == View.VISIBLE) {
+                        findViewById(R.id.addition_info).setVisibility(View.VISIBLE);
+                    } else {
+                        View decorView = getWindow().getDecorView();
+                        findViewById(R.id.addition_info).setVisibility(View.GONE);
+                        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                    }
+                }
+                if (findViewById(R.id.swipe).getVisibility() == View.INVISIBLE) {
+                    findViewById(R.id.swipe).setVisibility(View.VISIBLE);
+                    handler.postDelayed(hideSwipeRunnable, 3000);
+                }
+                playerView.setVisibility(View.VISIBLE);
+                playerView.b();
+                findViewById(R.id.image_holder).setVisibility(View.GONE);
+
+                progressIndicator.hide();
+                playerView.setVisibility(View.VISIBLE);
+                findViewById(R.id.mesg).setVisibility(View.GONE);
+
+                if (firstLoad) {
+                    firstLoad = false;
+                    try {
+                        Log.d("Set", "Set last index");
+                        String id = getIntent().getExtras().getString("video_code");
+                        resumePosition = (Long) m.a(id, 3);
+                        player.a(resumePosition);
+
+                    } catch (Exception e) {
+
+
+                    }
+                    ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    findViewById(R.id.data_usage).setVisibility(View.VISIBLE);
+                    findViewById(R.id.data_usage).startAnimation(slideDownAnimation);
+                    if (mWifi.isConnected()) {
+                        String str = "You are connected to WiFi - " + ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID() + ". \nYou are all set.";
+                        findViewById(R.id.data_usage).setVisibility(View.GONE);
+                    } else {
+                        ((TextView) findViewById(R.id.data_mesg)).setText("You are using your data to stream this video.\n Data Charges may apply");
+                        slideDownAnimation.setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                                findViewById(R.id.data_usage).startAnimation(slideUpAnimation);
+                                slideUpAnimation.setAnimationListener(new Animation.AnimationListener() {
+                                    @Override
+                                    public void onAnimationStart(Animation animation) {
+
+                                    }
+
+                                    @Override
+                                    public void onAnimationEnd(Animation animation) {
+                                        findViewById(R.id.data_usage).setVisibility(View.GONE);
+                                    }
+
+                                    @Override
+                                    public void onAnimationRepeat(Animation animation) {
+
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+
+                            }
+                        });
+
+
+                    }
+
+
+                }
+
+                break;
+
+            case 4:
+                Log.d("BufferedPercentage", "Ended");
+                break;
+        }
+    }
+
+    @Override
+    public void a_(boolean isLoading) {
+
+    }
+
+    public void readIntentExtras() {
+        videoUrl = getIntent().getExtras().getString("video_url");
+        movieName = getIntent().getExtras().getString("name");
+        videoCode = getIntent().getExtras().getString("video_code");
+        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
+                R.anim.slide_up_animation);
+        slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
+                R.anim.slide_down_animation);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (player != null) {
+            try {
+                player.a(false);
+            } catch (Exception e) {
+
+            }
+
+        }
+        handler.removeCallbacks(adRunnable);
+
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!adPlaying) {
+            if (player != null) {
+                try {
+                    player.a(true);
+                } catch (Exception e) {
+
+                }
+
+            }
+            handler.postDelayed(adRunnable, AppConfig.getInstance(this).getAD_DURATION() * 60 * 1000);
+        }
+    }
+
+    public void showAdMobAd() {
+        if (AppConfig.getInstance(this).getADMOB_ID() != null && AppConfig.getInstance(this).getADMOB_ID().length() > 0) {
+            interstitialAd = new g(this);
+            interstitialAd.a(AppConfig.getInstance(this).getAD_UNIT_FULL());
+            c_2 adRequest = new c_2.a_2().a();
+            interstitialAd.a(adRequest);
+            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                @Override
+                public void a() {
+                    adPlaying = true;
+                    saveResumePosition();
+                    interstitialAd.a();
+                }
+
+                @Override
+                public void a(int errorCode) {
+                    super.a(errorCode);
+                    adPlaying = false;
+                    if (!isDestroyed()) {
+                        handler.removeCallbacks(adRunnable);
+                        handler.postDelayed(adRunnable, AppConfig.getInstance(ExoPlayerActivityNew.this).getAD_DURATION() * 60 * 1000);
+
+                    }
+                }
+
+                @Override
+                public void c() {
+                    super.c();
+                    adPlaying = false;
+                    if (adRequested) {
+                        adRequested = false;
+                    }
+                    if (player != null) {
+                        try {
+                            player.a(true);
+                        } catch (Exception e) {
+
+                        }
+
+                    }
+                    if (!isDestroyed()) {
+                        handler.removeCallbacks(adRunnable);
+                        handler.postDelayed(adRunnable, AppConfig.getInstance(ExoPlayerActivityNew.this).getAD_DURATION() * 60 * 1000);
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void b(int visibility) {
+        controlsVisibility = visibility;
+        if (player.h() > 0) {
+            if (visibility == View.VISIBLE) {
+                findViewById(R.id.addition_info).setVisibility(View.VISIBLE);
+            } else {
+                findViewById(R.id.addition_info).setVisibility(View.GONE);
+                View decorView = getWindow().getDecorView();
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            }
+        }
+    }
+
+    @Override
+    public void c_(int y) {
+    }
+
+    public int randomIndex() {
+        Random r = new Random();
+        int min = 0;
+        int max = 27;
+
+        int randomNumber = r.nextInt(max - min) + min;
+        return randomNumber;
+    }
+
+    public String randomIndicatorType() {
+        String colors[] = new String[]{"BallPulseIndicator",
+                "BallGridPulseIndicator",
+                "BallClipRotateIndicator",
+                "BallClipRotatePulseIndicator",
+                "SquareSpinIndicator",
+                "BallClipRotateMultipleIndicator",
+                "BallPulseRiseIndicator",
+                "BallRotateIndicator",
+                "CubeTransitionIndicator",
+                "BallZigZagIndicator",
+                "BallZigZagDeflectIndicator",
+                "BallTrianglePathIndicator",
+                "BallScaleIndicator",
+                "LineScaleIndicator",
+                "LineScalePartyIndicator",
+                "BallScaleMultipleIndicator",
+                "BallPulseSyncIndicator",
+                "BallBeatIndicator",
+                "LineScalePulseOutIndicator",
+                "LineScalePulseOutRapidIndicator",
+                "BallScaleRippleIndicator",
+                "BallScaleRippleMultipleIndicator",
+                "BallSpinFadeLoaderIndicator",
+                "LineSpinFadeLoaderIndicator",
+                "TriangleSkewSpinIndicator",
+                "PacmanIndicator",
+                "BallGridBeatIndicator",
+                "SemiCircleSpinIndicator"
+        };
+        String color = "BallScaleIndicator";
+        try {
+            color = colors[randomIndex()];
+        } catch (Exception e) {
+
+        }
+        return color;
+    }
+
+
+}
