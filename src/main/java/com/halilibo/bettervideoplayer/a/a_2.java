@@ -6,32 +6,32 @@ import com.halilibo.bettervideoplayer.BetterVideoPlayer;
  * Each callback below has an empty body, so a subclass only needs to override the player events it
  * actually handles.
  */
-public class a_2 implements com.halilibo.bettervideoplayer.a_2 {
+public class a_2 implements com.halilibo.bettervideoplayer.BetterVideoCallback {
 
     @Override
-    public void a(BetterVideoPlayer player) {}
+    public void onStarted(BetterVideoPlayer player) {}
 
     @Override
-    public void a(BetterVideoPlayer player, boolean playWhenReady) {}
+    public void onToggleControls(BetterVideoPlayer player, boolean playWhenReady) {}
 
     @Override
-    public void b(BetterVideoPlayer player) {}
+    public void onPaused(BetterVideoPlayer player) {}
 
     @Override
-    public void a(BetterVideoPlayer player, Exception e) {}
+    public void onError(BetterVideoPlayer player, Exception e) {}
 
     @Override
-    public void b_(int i) {
+    public void onBuffering(int i) {
         // Do nothing
     }
 
     @Override
-    public void c(BetterVideoPlayer player) {}
+    public void onPreparing(BetterVideoPlayer player) {}
 
     @Override
-    public void d(BetterVideoPlayer player) {}
+    public void onPrepared(BetterVideoPlayer player) {}
 
     @Override
-    public void e(BetterVideoPlayer player) {}
+    public void onCompletion(BetterVideoPlayer player) {}
 
 }

@@ -28,7 +28,7 @@ class AdDisplayCallback implements AppLovinAdDisplayListener {
         }
         if (activity.player != null) {
             try {
-                activity.player.a(true);
+                activity.player.setPlayWhenReady(true);
             } catch (Exception e) {
 
             }

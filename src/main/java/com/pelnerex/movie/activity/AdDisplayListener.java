@@ -13,13 +13,29 @@ import com.pelnerex.movie.util.AppConfig;
 class AdDisplayListener implements AppLovinAdDisplayListener
 {
     final ExoPlayerActivity activity;
+    final WebVideoPlayer player;
 
     AdDisplayListener(ExoPlayerActivity a)
     {
         activity = a;
+        player = null;
+    }
+
+    /**
+     * Tracks whether an AppLovin ad is on screen, and restarts playback and the ad timer when it
+     * closes.
+     */
+    AdDisplayListener(WebVideoPlayer webPlayer)
+    {
+        activity = null;
+        player = webPlayer;
     }
     public void adDisplayed(AppLovinAd ad)
     {
+        if (player != null) {
+            player.adDisplayed = true;
+            return;
+        }
         activity.adShowing=true;
         activity.saveWatchPosition();
     }
@@ -27,6 +43,21 @@ class AdDisplayListener implements AppLovinAdDisplayListener
     public void adHidden(AppLovinAd ad)
     {
         Log.e("adHidden","adHidden");
+        if (player != null) {
+            player.adDisplayed = false;
+            if (player.pendingResume) {
+                player.pendingResume = false;
+            }
+            // Playback resumes before the destroyed check, but the timer is only rearmed for a live
+            // activity.
+            player.webView.onResume();
+            if (player.isDestroyed())
+                return;
+
+            player.handler.removeCallbacks(player.adRunnable);
+            player.handler.postDelayed(player.adRunnable, AppConfig.getInstance(player).getAD_DURATION() * 60 * 1000);
+            return;
+        }
         activity.adShowing=false;
         if(activity.pausedForAd){
             activity.pausedForAd=false;

@@ -11,10 +11,21 @@ import com.pelnerex.movie.util.AppConfig;
 class AdLoadListener implements AppLovinAdLoadListener
 {
     final ExoPlayerActivity activity;
+    final WebVideoPlayer player;
 
     AdLoadListener(ExoPlayerActivity a)
     {
         activity = a;
+        player = null;
+    }
+
+    /**
+     * Keeps the player's ad timer running when an AppLovin ad fails to load.
+     */
+    AdLoadListener(WebVideoPlayer webPlayer)
+    {
+        activity = null;
+        player = webPlayer;
     }
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
@@ -23,6 +34,17 @@ class AdLoadListener implements AppLovinAdLoadListener
 
     @Override
     public void failedToReceiveAd(int i) {
+        if (player != null) {
+            player.adDisplayed = false;
+            if (player.isDestroyed())
+                return;
+            player.handler.removeCallbacks(player.adRunnable);
+            // Retries after AD_DURATION minutes, replacing any pending run; skipped once the player is
+            // destroyed.
+            player.handler.postDelayed(player.adRunnable, AppConfig.getInstance(player).getAD_DURATION() * 60
+                    * 1000);
+            return;
+        }
         activity.adShowing=false;
 
         // Skipped once the activity is destroyed, so the ad loop stops there.

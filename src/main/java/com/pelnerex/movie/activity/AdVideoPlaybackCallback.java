@@ -26,7 +26,7 @@ class AdVideoPlaybackCallback implements AppLovinAdVideoPlaybackListener {
         }
         if (activity.player != null) {
             try {
-                activity.player.a(true);
+                activity.player.setPlayWhenReady(true);
             } catch (Exception e) {
 
             }

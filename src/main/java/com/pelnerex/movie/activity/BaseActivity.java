@@ -9,7 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -35,7 +35,7 @@ import java.io.InputStreamReader;
  * Shared base for screens: analytics, crash reporting, fragment swapping, and small view, keyboard
  * and network helpers.
  */
-public abstract class BaseActivity extends e {
+public abstract class BaseActivity extends AppCompatActivity {
 
   public FirebaseAnalytics      analytics;
   private FragmentManager       fragmentManager;

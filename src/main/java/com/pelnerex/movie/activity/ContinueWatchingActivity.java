@@ -64,7 +64,7 @@ public class ContinueWatchingActivity extends BaseActivity implements RequestCal
         for (String id : movieIds) {
 
             try {
-                Boolean isFav = (Boolean) StorageHelper.read(id + "_fav", 4);
+                Boolean isFav = (Boolean) appUtils.getPreference(id + "_fav", 4);
 
                 if (isFav) {
                     if(favs.length() == 0) {
@@ -88,7 +88,7 @@ public class ContinueWatchingActivity extends BaseActivity implements RequestCal
 
         String allFavs = "";
         try {
-            allFavs = (String) StorageHelper.read("FAV_MOVIES", 5);
+            allFavs = (String) appUtils.getPreference("FAV_MOVIES", 5);
             allFavs = filterFavorites(allFavs);
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class ContinueWatchingActivity extends BaseActivity implements RequestCal
 
     private void loadContinueWatching() {
         try {
-            String allCW = (String) StorageHelper.read("CONTINUE_WATCHING_", 5);
+            String allCW = (String) appUtils.getPreference("CONTINUE_WATCHING_", 5);
             requestMovies(ServiceRequestType.CONTINUE_VIDEO_DOWNLOAD_ENGLISH, allCW);
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,18 +180,18 @@ public class ContinueWatchingActivity extends BaseActivity implements RequestCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_subcat);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().b(false);
-        g().a(true);
-        g().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
-        g().a(R.drawable.ic_home_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_white_24dp);
 
         LayoutInflater inflater = LayoutInflater.from(this);
 
         View customToolBarView = inflater.inflate(R.layout.custom_title, null);
 
-        g().a(customToolBarView);
+        getSupportActionBar().setCustomView(customToolBarView);
 
         ActivityStack.getInstance().getActivities().add(this);
 

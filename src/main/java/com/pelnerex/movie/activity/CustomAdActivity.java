@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.util.AppConfig;
 
@@ -31,8 +31,8 @@ public class CustomAdActivity extends BaseActivity {
         mesg1.setText(AppConfig.getInstance(this).getCustomAdsMessage1());
         mesg2.setText(AppConfig.getInstance(this).getCustomAdsMessage2());
         event.setText(AppConfig.getInstance(this).getCustomAdsbuttonText());
-        g_2.a(this).a(AppConfig.getInstance(this).getCustomAdsImageUrl()).a(0.5f).c()
-                .a(b_2.ALL).a(appIcon);
+        Glide.with(this).load(AppConfig.getInstance(this).getCustomAdsImageUrl()).thumbnail(0.5f).crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(appIcon);
         event.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -173,18 +173,18 @@ public class DMCATakeDown extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_subcat);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().c(true);
-        g().b(false);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        g().a(R.drawable.ic_home_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_white_24dp);
 
         LayoutInflater inflater = LayoutInflater.from(this);
 
         View customToolBarView = inflater.inflate(R.layout.custom_title, null);
 
-        g().a(customToolBarView);
+        getSupportActionBar().setCustomView(customToolBarView);
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.dmca_take_down_request, (ViewGroup) findViewById(R.id.main));
         LinearLayout c = (LinearLayout) findViewById(R.id.parent);

@@ -18,13 +18,15 @@ import android.view.animation.BounceInterpolator;
 import android.widget.TextView;
 
 import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
-import com.halilibo.bettervideoplayer.a_2;
+import com.halilibo.bettervideoplayer.BetterVideoCallback;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.util.AppConfig;
 import com.pelnerex.movie.util.AppUtils;
@@ -37,7 +39,7 @@ import com.pelnerex.movie.util.PlayerGestureListener;
  */
 @SuppressLint("SetTextI18n")
 @SuppressWarnings("unused")
-public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErrorListener, View.OnClickListener, a_2 {
+public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErrorListener, View.OnClickListener, BetterVideoCallback {
     BetterVideoPlayer player;
 
     private AppLovinInterstitialAdDialog interstitialDialog;
@@ -130,7 +132,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
                 super.onForwardGesture();
                 int position=player.getCurrentPosition();
                 if(position>0) {
-                    player.a(position + 10 * 1000);
+                    player.seekTo(position + 10 * 1000);
                 }
             }
 
@@ -139,14 +141,14 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
                 super.onBackwardGesture();
                 int position=player.getCurrentPosition();
                 if(position>0) {
-                    player.a(position - 10 * 1000);
+                    player.seekTo(position - 10 * 1000);
                 }
             }
 
             @Override
             public void onTapGesture() {
                 super.onTapGesture();
-                player.a();
+                player.toggleControls();
             }
         });
     }
@@ -197,7 +199,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
             }
             String videoId=getIntent().getExtras().getString("video_code");
             if(playbackPosition>0){
-                new AppUtils(this).saveValue(videoId, playbackPosition);
+                new AppUtils(this).savePreference(videoId, playbackPosition);
             }
         }catch(Exception e){e.printStackTrace();}
     }
@@ -208,12 +210,12 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
      * message.
      */
     @Override
-    public void a(BetterVideoPlayer videoPlayer) {
+    public void onStarted(BetterVideoPlayer videoPlayer) {
         Log.i("video", "Started");
        started = true;
-        videoPlayer.a(playbackPosition);
+        videoPlayer.seekTo(playbackPosition);
         findViewById(R.id.buffering_mesg).setVisibility(View.GONE);
-        videoPlayer.b();
+        videoPlayer.hideControls();
         if(videoPlayer.getCurrentPosition()>0){
             ((TextView)findViewById(R.id.mesg1)).setVisibility(View.GONE);
         }
@@ -224,7 +226,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
      * is kept for a later resume.
      */
     @Override
-    public void a(BetterVideoPlayer videoPlayer, Exception e) {
+    public void onError(BetterVideoPlayer videoPlayer, Exception e) {
         Log.e("Media Player Error","Error "+e.getMessage());
         if(!pausedForAd){
             if(started) {
@@ -237,7 +239,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
     }
 
     @Override
-    public void a(BetterVideoPlayer videoPlayer, boolean toolbarVisible) {
+    public void onToggleControls(BetterVideoPlayer videoPlayer, boolean toolbarVisible) {
         if (toolbarVisible){
             findViewById(R.id.movie_name_holder).setVisibility(View.VISIBLE);
             findViewById(R.id.link_holder).setVisibility(View.VISIBLE);
@@ -253,7 +255,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
     }
 
     @Override
-    public void b(BetterVideoPlayer videoPlayer) {
+    public void onPaused(BetterVideoPlayer videoPlayer) {
         saveWatchPosition();
         handler.removeCallbacks(adRunnable);
     }
@@ -264,7 +266,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
 
 
     @Override
-    public void b_(int percent) {
+    public void onBuffering(int percent) {
         ((TextView)findViewById(R.id.mesg1)).setText("Buffering started, Hold On!");
         if(player.getCurrentPosition()>0){
             ((TextView)findViewById(R.id.mesg1)).setVisibility(View.GONE);
@@ -272,21 +274,21 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
     }
 
     @Override
-    public void c(BetterVideoPlayer videoPlayer) {
+    public void onPreparing(BetterVideoPlayer videoPlayer) {
 
     }
 
     @Override
-    public void d(BetterVideoPlayer videoPlayer) {
+    public void onPrepared(BetterVideoPlayer videoPlayer) {
         // Sets both channels to 1.0 and raises the music stream to its maximum. The flags argument
         // 0 shows no volume UI.
-        videoPlayer.a(1.0f, 1.0f);
+        videoPlayer.setVolume(1.0f, 1.0f);
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
         am.setStreamVolume(AudioManager.STREAM_MUSIC,am.getStreamMaxVolume(AudioManager.STREAM_MUSIC),0);
     }
 
     @Override
-    public void e(BetterVideoPlayer videoPlayer) {
+    public void onCompletion(BetterVideoPlayer videoPlayer) {
         Log.i("On Completion", "Completed");
     }
 
@@ -306,9 +308,9 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
         // current position.
         saveWatchPosition();
         handler.removeCallbacks(adRunnable);
-        player.j();
-                player.k();
-        player.l();
+        player.stop();
+                player.reset();
+        player.release();
         finish();
     }
 
@@ -322,8 +324,8 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
         switch (v.getId()) {
             case R.id.link2:
                 if(linkIndex!=2) {
-                    player.j();
-                    player.k();
+                    player.stop();
+                    player.reset();
                     saveWatchPosition();
                     this.currentUrl=videoUrl1;
                     linkIndex=2;
@@ -339,8 +341,8 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
                     linkIndex=1;
                     saveWatchPosition();
                     this.currentUrl=videoUrl;
-                    player.j();
-                    player.k();
+                    player.stop();
+                    player.reset();
                     player.setSource(Uri.parse(videoUrl));
                     player.setHideControlsOnPlay(true);
                     player.setHideControlsDuration(10000);
@@ -379,7 +381,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
         // value also leaves playbackPosition at 0.
         try {
             if(!(videoCode.toLowerCase().contains("tm_series"))) {
-                playbackPosition = (Integer) appUtils.getValue(videoCode, 1);
+                playbackPosition = (Integer) appUtils.getPreference(videoCode, 1);
             }
             }catch (Exception e){e.printStackTrace();}
         player.setSource(Uri.parse(videoUrl));
@@ -431,6 +433,11 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
     }
 
     public void showFallbackAd(){
+        interstitialDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+        interstitialDialog.setAdDisplayListener(new AdDisplayListener(this));
+        interstitialDialog.setAdLoadListener(new AdLoadListener(this));
+        interstitialDialog.setAdVideoPlaybackListener(new AdPlaybackListener(this));
+        interstitialDialog.show();
     }
 
     /**
@@ -471,11 +478,11 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
             interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         adShowing=true;
                         saveWatchPosition();
-                        interstitialAd.a();
-                        player.i();
+                        interstitialAd.show();
+                        player.pause();
                     }
 
                     @Override
@@ -492,8 +499,8 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         adShowing=false;
                         if(pausedForAd){
                             pausedForAd=false;
@@ -508,8 +515,8 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
                     }
 
                     @Override
-                    public void f() {
-                        super.f();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
                 });
             }

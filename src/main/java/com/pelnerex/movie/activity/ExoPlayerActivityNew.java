@@ -21,27 +21,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.d.b.b_2;
 import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.g.b.h;
-import com.google.android.exoplayer2.g.o;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.i.c;
-import com.google.android.exoplayer2.j.d;
-import com.google.android.exoplayer2.j.f;
-import com.google.android.exoplayer2.j.k;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.j.t;
-import com.google.android.exoplayer2.q;
+import com.applovin.sdk.AppLovinSdk;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.util.AppConfig;
 import com.pelnerex.movie.util.AppUtils;
@@ -51,24 +53,24 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.Random;
 
 public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickListener,
-        f_2.a_2, com.google.android.exoplayer2.ui.a_2.c {
+        ExoPlayer.EventListener, com.google.android.exoplayer2.ui.PlaybackControlView.VisibilityListener {
     private AppLovinInterstitialAdDialog appLovinDialog;
-    w player;
+    SimpleExoPlayer player;
     private String videoUrl = "";
     private String movieName = "";
     private String videoCode = "";
     private SimpleExoPlayerView playerView;
     private int errorCount = 0;
-    private c trackSelector;
+    private DefaultTrackSelector trackSelector;
     private boolean resumeRequested = false;
     private String pendingUrl = "";
     private boolean playWhenReady;
-    private d bandwidthMeter;
-    private f.a_2 mediaSourceFactory;
-    private x.b timelineWindow;
+    private BandwidthMeter bandwidthMeter;
+    private DataSource.Factory mediaSourceFactory;
+    private Timeline.Window timelineWindow;
     private ImageView forwardButton;
     private ImageView rewindButton;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private Animation slideUpAnimation;
     private Animation slideDownAnimation;
     boolean adRequested = false;
@@ -107,12 +109,12 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
             if (resolvedUrl.equalsIgnoreCase("http://www.videoapp.example/notavailable/My%20Video.mp4")) {
                 resumePosition = 0;
             } else {
-                resumePosition = player.h();
+                resumePosition = player.getCurrentPosition();
             }
             String id = getIntent().getExtras().getString("video_code");
             if (resumePosition > 0)
             {
-                new AppUtils(this).savePosition(id, resumePosition);
+                new AppUtils(this).savePreference(id, resumePosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,6 +123,11 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
 
     // Shown instead of the AdMob interstitial when AdMob ads are disabled.
     public void showAppLovinAd() {
+        appLovinDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+        appLovinDialog.setAdDisplayListener(new AdDisplayCallback(this));
+        appLovinDialog.setAdLoadListener(new AdLoadCallback(this));
+        appLovinDialog.setAdVideoPlaybackListener(new AdVideoPlaybackCallback(this));
+        appLovinDialog.show();
     }
 
     private void animatePulse(final View view) {
@@ -149,34 +156,34 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     private void loadBannerAd() {
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void setupGestures() {
         playerView.setOnTouchListener(new PlayerGestureListener(this) {
             @Override
-            public void onSeekForward() {
-                super.onSeekForward();
-                long pos = player.h();
+            public void onForwardGesture() {
+                super.onForwardGesture();
+                long pos = player.getCurrentPosition();
                 if (pos > 0) {
-                    player.a(pos + 10 * 1000);
+                    player.seekTo(pos + 10 * 1000);
                 }
             }
 
             @Override
-            public void onSeekBackward() {
-                super.onSeekBackward();
-                long pos = player.h();
+            public void onBackwardGesture() {
+                super.onBackwardGesture();
+                long pos = player.getCurrentPosition();
                 if (pos > 0) {
-                    player.a(pos - 10 * 1000);
+                    player.seekTo(pos - 10 * 1000);
                 }
             }
 
             @Override
-            public void onTap() {
-                super.onTap();
-                playerView.a();
+            public void onTapGesture() {
+                super.onTapGesture();
+                playerView.showController();
             }
         });
     }
@@ -191,50 +198,50 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
         playerView.requestFocus();
 
-        com.google.android.exoplayer2.i.a_2.a_3 factory = new com.google.android.exoplayer2.i.a_2.a_3(
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory factory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(
                 bandwidthMeter);
-        trackSelector = new c(factory);
+        trackSelector = new DefaultTrackSelector(factory);
 
-        player = g_2.a(this, trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(player);
         playerView.setControllerHideOnTouch(true);
 
         playerView.setHovered(true);
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         playerView.setControllerVisibilityListener(this);
 
         resolvedUrl = videoUrl;
 
         if (videoUrl.toLowerCase().contains("m3u8")) {
-            h mediaSource = new h(Uri.parse(videoUrl),
+            HlsMediaSource mediaSource = new HlsMediaSource(Uri.parse(videoUrl),
                     mediaSourceFactory, null, null);
-            player.a(mediaSource);
+            player.prepare(mediaSource);
         } else {
 
-            com.google.android.exoplayer2.d.c_2 extractorsFactory = new com.google.android.exoplayer2.d.c_2();
-            com.google.android.exoplayer2.g.f mediaSource = new com.google.android.exoplayer2.g.f(Uri.parse(videoUrl),
+            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+            com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(videoUrl),
                     mediaSourceFactory, extractorsFactory, null, null);
-            player.a(mediaSource);
+            player.prepare(mediaSource);
         }
 
         forwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long pos = player.h();
+                long pos = player.getCurrentPosition();
                 if (pos > 0)
-                    player.a(pos + 10 * 1000);
+                    player.seekTo(pos + 10 * 1000);
             }
         });
         rewindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long pos = player.h();
+                long pos = player.getCurrentPosition();
                 if (pos > 0)
-                    player.a(pos - 10 * 1000);
+                    player.seekTo(pos - 10 * 1000);
             }
         });
 
-        player.a(this);
+        player.addListener(this);
     }
 
     @Override
@@ -261,13 +268,13 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
 
         playWhenReady = true;
 
-        bandwidthMeter = new k();
-        mediaSourceFactory = new m(this, com.google.android.exoplayer2.k.w.a(this, "mediaPlayerSample"), (t) bandwidthMeter);
-        timelineWindow = new x.b();
+        bandwidthMeter = new DefaultBandwidthMeter();
+        mediaSourceFactory = new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
+        timelineWindow = new Timeline.Window();
         forwardButton = (ImageView) findViewById(R.id.exo_fwd);
         rewindButton = (ImageView) findViewById(R.id.exo_bwd);
         try {
-            com.a.a.g_2.a(this).a(getIntent().getExtras().getString("big")).a(0.5f).c().a(b_2.ALL).a((ImageView) findViewById(R.id.background));
+            com.bumptech.glide.Glide.with(this).load(getIntent().getExtras().getString("big")).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) findViewById(R.id.background));
         } catch (Exception e) {
 
         }
@@ -286,20 +293,20 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         saveResumePosition();
         handler.removeCallbacks(adRunnable);
-        player.a(false);
-        player.e();
+        player.setPlayWhenReady(false);
+        player.release();
     }
 
     @Override
-    public void C_() {
+    public void onPositionDiscontinuity() {
 
     }
 
     @Override
-    public void a(e_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
         try {
-            player.d();
+            player.stop();
         } catch (Exception e) {
 
         }
@@ -315,29 +322,29 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(o trackGroups, com.google.android.exoplayer2.i.g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(q playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(x timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.e("state", "" + playbackState);
         switch (playbackState) {
             case 1:
                 Log.d("BufferedPercentage", "Idle");
                 break;
             case 2:
-                Log.d("BufferedPercentage", "" + player.j());
+                Log.d("BufferedPercentage", "" + player.getBufferedPercentage());
                 break;
             case 3:
                 if (isAdmobBlocked()) {
@@ -345,7 +352,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
                     finish();
 
                 }
-                if (player.h() > 0) {
+                if (player.getCurrentPosition() > 0) {
                     if (controlsVisibility == View.VISIBLE) {
                         findViewById(R.id.addition_info).setVisibility(View.VISIBLE);
                     } else {
@@ -359,7 +366,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
                     handler.postDelayed(hideSwipeRunnable, 3000);
                 }
                 playerView.setVisibility(View.VISIBLE);
-                playerView.b();
+                playerView.hideController();
                 findViewById(R.id.image_holder).setVisibility(View.GONE);
 
                 progressIndicator.hide();
@@ -371,8 +378,8 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
                     try {
                         Log.d("Set", "Set last index");
                         String id = getIntent().getExtras().getString("video_code");
-                        resumePosition = (Long) m.a(id, 3);
-                        player.a(resumePosition);
+                        resumePosition = (Long) appUtils.getPreference(id, 3);
+                        player.seekTo(resumePosition);
 
                     } catch (Exception e) {
 
@@ -435,7 +442,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a_(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -455,7 +462,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
 
         if (player != null) {
             try {
-                player.a(false);
+                player.setPlayWhenReady(false);
             } catch (Exception e) {
 
             }
@@ -471,7 +478,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         if (!adPlaying) {
             if (player != null) {
                 try {
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                 } catch (Exception e) {
 
                 }
@@ -483,21 +490,21 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
 
     public void showAdMobAd() {
         if (AppConfig.getInstance(this).getADMOB_ID() != null && AppConfig.getInstance(this).getADMOB_ID().length() > 0) {
-            interstitialAd = new g(this);
-            interstitialAd.a(AppConfig.getInstance(this).getAD_UNIT_FULL());
-            c_2 adRequest = new c_2.a_2().a();
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(AppConfig.getInstance(this).getAD_UNIT_FULL());
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adPlaying = true;
                     saveResumePosition();
-                    interstitialAd.a();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     adPlaying = false;
                     if (!isDestroyed()) {
                         handler.removeCallbacks(adRunnable);
@@ -507,15 +514,15 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     adPlaying = false;
                     if (adRequested) {
                         adRequested = false;
                     }
                     if (player != null) {
                         try {
-                            player.a(true);
+                            player.setPlayWhenReady(true);
                         } catch (Exception e) {
 
                         }
@@ -547,9 +554,9 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void b(int visibility) {
+    public void onVisibilityChange(int visibility) {
         controlsVisibility = visibility;
-        if (player.h() > 0) {
+        if (player.getCurrentPosition() > 0) {
             if (visibility == View.VISIBLE) {
                 findViewById(R.id.addition_info).setVisibility(View.VISIBLE);
             } else {
@@ -561,7 +568,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void c_(int y) {
+    public void onRepeatModeChanged(int y) {
     }
 
     public int randomIndex() {

@@ -24,14 +24,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private EditText emailField;
 
     private String buildUrl(String email) {
-        String token = FirebaseInstanceId.a().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("Token", token != null ? "available" : "missing");
         String url = "http://movieservice.example//v2/forgotPassword/" + email + "/send";
         return url;
     }
 
     private void requestPassword() {
-        if (EmailValidator.a(emailField.getText().toString())) {
+        if (EmailValidator.isValid(emailField.getText().toString())) {
             String url = buildUrl(
                     emailField.getText().toString());
             Log.d("BASE URL", url);
@@ -40,7 +40,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Accept", "*/*");
             dialog = (MessageDialogFragment) showFragment(-1, 1, "PROGRESS_DIALOG_FRAGMENT", false, getString(R.string.login_message));
-            new GenericServiceHandler(this, this, type, url, "", headers, 2, false, "", "").fetchInBackground();
+            new GenericServiceHandler(this, this, type, url, "", headers, 2, false, "", "").executeRequest();
 
         } else {
             showMessage(getString(R.string.valid_email_address), null);
@@ -58,8 +58,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         AuthResponse serviceResponse = (AuthResponse) response.getServiceResponse(AuthResponse.class);
         if (serviceResponse.getResult()) {
             try {
-                StorageHelper.put("ACCESS_TOKEN", serviceResponse.getAccessToken());
-                StorageHelper.put("IS_USER_LOGGEDIN", Boolean.valueOf(true));
+                appUtils.savePreference("ACCESS_TOKEN", serviceResponse.getAccessToken());
+                appUtils.savePreference("IS_USER_LOGGEDIN", Boolean.valueOf(true));
             } catch (Exception e) {
                 e.printStackTrace();
             }

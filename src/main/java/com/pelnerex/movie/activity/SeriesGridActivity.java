@@ -3,8 +3,8 @@ package com.pelnerex.movie.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.r;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -26,7 +26,7 @@ import com.pelnerex.movie.dialog.SeriesFragment;
 public class SeriesGridActivity extends BaseActivity {
 
     private ViewPager viewPager;
-    private r pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
 
 
@@ -35,11 +35,11 @@ public class SeriesGridActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_layout);
         android.support.v7.widget.Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().b(false);
-        g().a(true);
-        g().a(R.drawable.ic_home_white_24dp);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_white_24dp);
 
         // Registered in the shared ActivityStack list so finishAllActivities, called from the home
         // button below, can close this screen along with the others.
@@ -56,7 +56,7 @@ public class SeriesGridActivity extends BaseActivity {
         // With three pages, a limit of 3 keeps every tab's fragment alive, so switching tabs never
         // recreates them.
         viewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new r(f()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             // Order matters: fragments[i] is the page labelled titles[i], and both arrays must
             // stay the same length.
@@ -77,18 +77,18 @@ public class SeriesGridActivity extends BaseActivity {
 
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Only positions 0 to 2 exist; any other index throws.
                 return fragments[position];
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.length;
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 return titles[position];
             }
         };
@@ -129,7 +129,7 @@ public class SeriesGridActivity extends BaseActivity {
 // set the ad unit ID
         interstitialAd.setAdUnitId(getString(R.string.full_screen_ad));
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 // Load the interstitial ad.
         interstitialAd.loadAd(adRequest);
@@ -137,8 +137,8 @@ public class SeriesGridActivity extends BaseActivity {
 // Prepare an ad listener.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
         });
     }

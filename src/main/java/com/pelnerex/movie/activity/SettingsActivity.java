@@ -32,14 +32,14 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_subcat);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().c(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         View mCustomView = LayoutInflater.from(this).inflate(R.layout.custom_title, null);
-        g().a(mCustomView);
-        g().b(false);
-        g().a(true);
-        g().a(R.drawable.ic_home_white_24dp);
+        getSupportActionBar().setCustomView(mCustomView);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_white_24dp);
 
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.crashlytics.android.Crashlytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.pelnerex.movie.R;
@@ -18,6 +19,8 @@ import com.pelnerex.movie.services.GenericServiceHandler;
 import com.pelnerex.movie.util.AppUtils;
 import com.pelnerex.movie.util.ConfigHolder;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.HashMap;
 
@@ -179,7 +182,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.a.a.a.c.a(this, new com.b.a.a_2());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.splash_activity);
         // If the stored count is missing or unreadable it stays 0, so the value saved below
         // becomes 1.
@@ -209,7 +212,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
                 @Override
                 public void run() {
                     super.run();
-                    SplashActivity.this.adBlockerDetected = SplashActivity.this.detectAdBlocker();
+                    SplashActivity.this.adBlockerDetected = SplashActivity.this.isAdmobBlocked();
                     SplashActivity.this.handler.postDelayed(SplashActivity.this.adCheckRunnable, 1);
                 }
             }.start();
@@ -228,7 +231,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
             Log.d("BASE URL", url);
             HashMap<String, String> params = new HashMap<>();
             params.put("Accept", "*/*");
-            new GenericServiceHandler(this, this, ServiceRequestType.APP_CONFIG, url, "", params, 2, false, "", "").fetchInBackground();
+            new GenericServiceHandler(this, this, ServiceRequestType.APP_CONFIG, url, "", params, 2, false, "", "").executeRequest();
             return;
         }
         showFragment(-1, 7, "CONFIRMATION_DIALOG_FRAGMENT_FINISH", false, ":: Dear User :: \n\nPlease check your internet connection. Please connect to internet and try again.");

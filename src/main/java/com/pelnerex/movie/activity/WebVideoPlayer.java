@@ -20,7 +20,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinSdk;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
@@ -152,7 +154,7 @@ public class WebVideoPlayer extends BaseActivity {
     // stopping setup.
     try {
       ImageView back = (ImageView) findViewById(R.id.background);
-      Glide.with(WebVideoPlayer.this).load(getIntent().getExtras().getString("big")).a(0.5f).c()
+      Glide.with(WebVideoPlayer.this).load(getIntent().getExtras().getString("big")).thumbnail(0.5f).crossFade()
       .diskCacheStrategy(DiskCacheStrategy.ALL).into(back);
     } catch (Exception e) {
 
@@ -230,8 +232,8 @@ public class WebVideoPlayer extends BaseActivity {
         }
 
         @Override
-        public void c() {
-          super.c();
+        public void onAdClosed() {
+          super.onAdClosed();
           adDisplayed = false;
 
           if (pendingResume) {
@@ -245,7 +247,7 @@ public class WebVideoPlayer extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
           adDisplayed = true;
           admobInterstitial.show();
           webView.onPause();
@@ -257,6 +259,11 @@ public class WebVideoPlayer extends BaseActivity {
   }
 
   public void showAppLovinAd() {
+    appLovinDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+    appLovinDialog.setAdDisplayListener(new AdDisplayListener(this));
+    appLovinDialog.setAdLoadListener(new AdLoadListener(this));
+    appLovinDialog.setAdVideoPlaybackListener(new VideoPlaybackListener(this));
+    appLovinDialog.show();
   }
 
   public int randomIndex() {

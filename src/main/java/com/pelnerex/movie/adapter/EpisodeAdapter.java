@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.activity.BaseActivity;
 import com.pelnerex.movie.activity.ExoPlayerActivityNew;
@@ -80,9 +80,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements RequestCallb
     public void bindEpisode(EpisodeAdapter.EpisodeViewHolder holder, int position) {
 
         Episode episode = episodes.get(position);
-        g_2.b(context).a(episode.getEpisodeThumbnail()).a(0.5f).c()
-                .a(b_2.ALL)
-                .a(holder.thumbnail);
+        Glide.with(context).load(episode.getEpisodeThumbnail()).thumbnail(0.5f).crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.thumbnail);
         holder.nameText.setText(episode.getEpisodeName());
         holder.episodeText.setText("Episode : " + episode.getEpisodeSequence());
         holder.descriptionText.setText(episode.getEpisodeDescription());
@@ -231,7 +231,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements RequestCallb
         @Override
         public void onClick(View v) {
 
-            int position = recyclerView.f(v);
+            int position = recyclerView.getChildAdapterPosition(v);
 
             Episode episode = episodes.get(position);
             loadEpisodeDetail(episode);
@@ -258,7 +258,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements RequestCallb
             headerMap.put("Accept", "*/*");
             progressDialog = (MessageDialogFragment) ((BaseActivity) context).showFragment(-1, 1, "PROGRESS_DIALOG_FRAGMENT", false, context.getString(R.string.login_message));
             GenericServiceHandler handler = new GenericServiceHandler((BaseActivity) context, this, ServiceRequestType.MOVIE_DETAIL_DOWNLOAD, url, "", headerMap, 2, false, "", "");
-            handler.fetchInBackground();
+            handler.executeRequest();
         }
 
     }

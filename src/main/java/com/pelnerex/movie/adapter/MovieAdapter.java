@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.g_2;
-import com.google.a.g;
+import com.bumptech.glide.Glide;
+import com.google.gson.GsonBuilder;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.activity.BaseActivity;
 import com.pelnerex.movie.activity.MovieDetailActivity;
@@ -122,7 +122,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
         String toJson(Movie movie) {
 
-            String json = new g().a().a(movie);
+            String json = new GsonBuilder().create().toJson(movie);
             return json;
         }
 
@@ -258,11 +258,11 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
         Movie movie = movies.get(position);
         Log.d("MovieName", movie.getMovieName());
-        g_2.b(context).a(movie.getMovieThumbnail())
-                .a(0.5f).c()
-                .a(R.drawable.ph)
-                .a(com.a.a.d.b.b_2.ALL)
-                .a(holder.thumbnail);
+        Glide.with(context).load(movie.getMovieThumbnail())
+                .thumbnail(0.5f).crossFade()
+                .placeholder(R.drawable.ph)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(holder.thumbnail);
         holder.titleHead.setText(movie.getMovieName());
         holder.description.setText(movie.getMovieDescription());
         addCredits(holder.starCast, movie.getMovieStarCast());

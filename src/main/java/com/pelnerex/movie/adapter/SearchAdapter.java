@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.activity.BaseActivity;
 import com.pelnerex.movie.activity.SeriesDetailActivity;
@@ -70,9 +70,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
     public void bindSearchResult(SearchAdapter.SearchViewHolder holder, int position) {
 
         Series serie = series.get(position);
-        g_2.b(context).a(serie.getSeriesThumbnail()).a(0.5f).c()
-                .a(b_2.ALL)
-                .a(holder.thumbnail);
+        Glide.with(context).load(serie.getSeriesThumbnail()).thumbnail(0.5f).crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.thumbnail);
         holder.nameText.setText(highlightMatches(serie.getSeriesName(), query));
         holder.expandText.setText(serie.getDescription());
         // Shows the third "-" segment of the date, so "2016-03-09" gives "(09)". Dates without
@@ -112,7 +112,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
 
-            int position = recyclerView.f(v);
+            int position = recyclerView.getChildAdapterPosition(v);
 
             Series serie = series.get(position);
 

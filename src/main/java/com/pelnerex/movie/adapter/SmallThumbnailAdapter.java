@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
-import com.google.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.GsonBuilder;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.activity.BaseActivity;
 import com.pelnerex.movie.activity.MovieDetailActivity;
@@ -78,11 +78,11 @@ public class SmallThumbnailAdapter extends RecyclerView.Adapter {
     public void bindThumbnail(SmallThumbnailViewHolder holder, int position) {
 
         Movie movie = movies.get(position);
-        g_2.b(context).a(movie.getMovieThumbnail())
-                .a(0.5f).c()
-                .a(R.drawable.ph)
-                .a(b_2.ALL)
-                .a(holder.thumbnail);
+        Glide.with(context).load(movie.getMovieThumbnail())
+                .thumbnail(0.5f).crossFade()
+                .placeholder(R.drawable.ph)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.thumbnail);
         holder.nameText.setText(movie.getMovieName());
 
     }
@@ -92,7 +92,7 @@ public class SmallThumbnailAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
 
-            int position = recyclerView.f(v);
+            int position = recyclerView.getChildAdapterPosition(v);
 
             Movie movie = movies.get(position);
 
@@ -125,7 +125,7 @@ public class SmallThumbnailAdapter extends RecyclerView.Adapter {
 
         String toJson(Movie movie) {
 
-            String json = new g().a().a(movie);
+            String json = new GsonBuilder().create().toJson(movie);
             return json;
         }
 

@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 	private void loadAdView()
 	{
 		AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}
 	/**
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 		HomeFragment fragment = new HomeFragment();
 		Bundle args = new Bundle(2);
 		args.putString("tabId", tabId);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	private String buildRecommendedUrl(String sort)
@@ -148,10 +148,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
                              Bundle savedInstanceState) {
 		// activity and rootView are set here and read by every later handler.
 		View root = inflater.inflate(R.layout.menu_home_layout, null);
-		tabId = h().getString("tabId");
-		activity = (BaseActivity)j();
+		tabId = getArguments().getString("tabId");
+		activity = (BaseActivity)getActivity();
 		rootView =root;
-		d(true);
+		setHasOptionsMenu(true);
 		setupGenreClicks();
 		return root;
 	}
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 		HashMap<String, String> headers = new HashMap<String,String>();
 		headers.put("Accept", "*/*");
 		GenericServiceHandler pageRequest = new GenericServiceHandler(activity, this, requestType, url, "", headers, 2, false, "", "");
-		pageRequest.fetchInBackground();
+		pageRequest.executeRequest();
 	}
 	
 	@Override
@@ -209,13 +209,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 	public void showFullScreenAd()
 	{
 		final InterstitialAd interstitial = new InterstitialAd(activity);
-		interstitial.setAdUnitId(a(R.string.full_screen_ad));
-		AdRequest adRequest = new AdRequest.Builder().a();
+		interstitial.setAdUnitId(getString(R.string.full_screen_ad));
+		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
 		interstitial.setAdListener(new AdListener() {
 	       @Override
-	       public void a() {
-	          interstitial.a();
+	       public void onAdLoaded() {
+	          interstitial.show();
 	       }
 		});
 	}
@@ -232,8 +232,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 	 * recommended movies, wires the mic and keyboard search, and loads the banner.
 	 */
 	@Override
-	public void d() {
-		super.d();
+	public void onResume() {
+		super.onResume();
 		if(AppConfig.getInstance(activity).isSHOW_AD_ON_HOME())
 		showFullScreenAd();
 		loadMovies(ServiceRequestType.MOST_POPULAR_VIDEO_DOWNLOAD, "english");

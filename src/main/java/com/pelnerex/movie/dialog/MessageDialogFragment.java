@@ -160,7 +160,7 @@ public class MessageDialogFragment extends DialogFragment {
                     try {
                         // Stored before leaving for the store, so it is set even if the store
                         // launch falls back to the browser.
-                        appUtils.setValue("RATED", true);
+                        appUtils.savePreference("RATED", true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -339,9 +339,9 @@ public class MessageDialogFragment extends DialogFragment {
                     dismiss();
                     try {
                         // Keep the FCM token across clearing the stored data
-                        String fcmToken = (String)hostActivity.appUtils.getValue("FCM_TOKEN", 5);
+                        String fcmToken = (String)hostActivity.appUtils.getPreference("FCM_TOKEN", 5);
                         ((BaseActivity)getActivity()).appUtils.clear();
-                        hostActivity.appUtils.setValue("FCM_TOKEN", fcmToken);
+                        hostActivity.appUtils.savePreference("FCM_TOKEN", fcmToken);
                     }catch (Exception e) {
                         e.printStackTrace();
                     }

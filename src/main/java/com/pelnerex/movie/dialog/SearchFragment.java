@@ -57,7 +57,7 @@ public class SearchFragment extends Fragment implements RequestCallback
         resultsView = (RecyclerView) rootView.findViewById(R.id.searched_movies);
         // The adapter is created once, together with its layout manager. Later responses reuse it.
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             adapter = new MovieAdapter(activity, movies, resultsView, "", "");
             resultsView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class SearchFragment extends Fragment implements RequestCallback
         fragment.sortType = sort;
         Bundle args = new Bundle(2);
         args.putInt("sort", sort);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,8 +104,8 @@ public class SearchFragment extends Fragment implements RequestCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.search_activity_layout, null);
-        activity = (MovieGridActivity) j();
-        d(true);
+        activity = (MovieGridActivity) getActivity();
+        setHasOptionsMenu(true);
         // The genre comes from the activity's "video_type" extra.
         loadGenre(activity.getIntent().getExtras().getString("video_type"));
         return rootView;
@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment implements RequestCallback
         // Pages are appended. With sort 1 the whole list, old and new, is re-sorted by CommonUtil;
         // any other sort keeps arrival order.
         movies.addAll(result.getMovie());
-        switch (h().getInt("sort")) {
+        switch (getArguments().getInt("sort")) {
             case 1:
                 Collections.sort(movies, new CommonUtil());
                 break;
@@ -134,7 +134,7 @@ public class SearchFragment extends Fragment implements RequestCallback
             progressDialog.dismiss();
         }
         // The dialog text is always the something_went_wrong resource.
-        activity.showDialog(-1, 4, "NO_SEARCH_DIALOG_FRAGMENT", false, a(R.string.something_went_wrong));
+        activity.showFragment(-1, 4, "NO_SEARCH_DIALOG_FRAGMENT", false, getString(R.string.something_went_wrong));
     }
 
     public void loadMovies(String lang, String query, ServiceRequestType requestType) {
@@ -144,7 +144,7 @@ public class SearchFragment extends Fragment implements RequestCallback
         headers.put("Accept", "*/*");
         GenericServiceHandler pageRequest = new GenericServiceHandler(activity, this, requestType, url, "", headers,
                 2, false, "", "");
-        pageRequest.fetchInBackground();
+        pageRequest.executeRequest();
     }
 
     @Override
@@ -155,26 +155,26 @@ public class SearchFragment extends Fragment implements RequestCallback
     int lastScrollPosition = 0;
 
     private void addScrollListener() {
-        resultsView.a(new RecyclerView.OnScrollListener() {
+        resultsView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                int lastPosition = layoutManager.B();
+                int lastPosition = layoutManager.findLastVisibleItemPosition();
 
-                int totalItems = layoutManager.m();
-                // lastScrollPosition holds the last item count seen. The end-of-list test runs
-                // only when that count changes, so scroll events at an unchanged count do nothing.
+                int totalItems = layoutManager.getItemCount();
+                // lastScrollPosition holds the item count at which the next page was last
+                // requested, so the next page is requested once per item count.
                 if (lastScrollPosition != totalItems) {
-                    lastScrollPosition = totalItems;
                     Log.e("Item_position", lastPosition + "   - -   " + totalItems);
                     // load the next page when the end of the list is reached
-                    if (lastPosition == ++totalItems) {
+                    if (lastPosition == totalItems - 1) {
+                        lastScrollPosition = totalItems;
                         page++;
                         String query = activity.getIntent().getExtras().getString("video_type");
                         loadGenre(query);
-                        Snackbar.make(resultsView, "Dear User, Loading more movies....", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(resultsView, "Dear User, Loading more movies....", Snackbar.LENGTH_LONG).show();
 
                     }
                 }
@@ -183,8 +183,8 @@ public class SearchFragment extends Fragment implements RequestCallback
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
         ((View) rootView.findViewById(R.id.empty_view)).setVisibility(View.GONE);
         ((View) rootView.findViewById(R.id.search_text)).setVisibility(View.GONE);
     }

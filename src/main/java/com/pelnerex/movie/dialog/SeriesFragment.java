@@ -37,8 +37,8 @@ private MessageDialogFragment progressDialog;
 private View rootView;
 private String language;
 /**
- * Static, so the list outlives any one instance. It is cleared in t() and must be empty before d()
- * sends a new request.
+ * Static, so the list outlives any one instance. It is cleared in onDestroy() and must be empty
+ * before onResume() sends a new request.
  */
 public static ArrayList<Series> series = new ArrayList<Series>();
 private String buildGenreUrl(String genre, String language)
@@ -67,7 +67,7 @@ private void loadSeries(String genre, ServiceRequestType requestType)
 	HashMap<String, String> headers = new HashMap<String,String>();
 	headers.put("Accept", "*/*");
     GenericServiceHandler pageRequest = new GenericServiceHandler(activity, this, requestType, url, "", headers, 2, false, "", "");
-	pageRequest.fetchInBackground();
+	pageRequest.executeRequest();
 }
 private void loadCategory(String category)
 {
@@ -75,7 +75,7 @@ private void loadCategory(String category)
 	String lang = activity.getIntent().getExtras().getString("language");
 	language = lang;
 	// Shown before any request. It is dismissed in onResponse or showErrorDialog.
-	progressDialog = (MessageDialogFragment)activity.showDialog(-1, 1, "PROGRESS_DIALOG_FRAGMENT", false, a(R.string.login_message));
+	progressDialog = (MessageDialogFragment)activity.showFragment(-1, 1, "PROGRESS_DIALOG_FRAGMENT", false, getString(R.string.login_message));
 	// Year categories are relative to the device clock. For year Y, prev_year asks for Y-2,
 	// last_year for Y-1 and this_year for Y.
 	int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -137,15 +137,15 @@ public static final SeriesFragment newInstance(int sort)
 	SeriesFragment fragment = new SeriesFragment();
 	Bundle args = new Bundle(2);
 	args.putInt("sort", sort);
-	fragment.g(args);
+	fragment.setArguments(args);
 	return fragment;
 }
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 	View root = inflater.inflate(R.layout.search_activity_layout, null);
-	activity = (BaseActivity)j();
-	d(true);
+	activity = (BaseActivity)getActivity();
+	setHasOptionsMenu(true);
 	return rootView =root;
 }
 @Override
@@ -157,7 +157,7 @@ public void onResponse(ServiceResponse response,
 	series = ((SeriesList)response.getServiceResponse(SeriesList.class)).getSeries();
 	// Sort 1 keeps SeriesSortOne order. Sorts 2 and 3 sort and then reverse, giving the opposite
 	// order. Any other value keeps server order.
-	switch (h().getInt("sort")) {
+	switch (getArguments().getInt("sort")) {
 	case 1:
 		Collections.sort(series, new SeriesSortOne());
 		break;
@@ -177,7 +177,7 @@ public void showErrorDialog(String message,ServiceRequestType requestType)
 	if(progressDialog!=null)
 	progressDialog.dismiss();
 	
-	activity.showDialog(-1, 4, "NO_SEARCH_DIALOG_FRAGMENT", false, a(R.string.something_went_wrong));
+	activity.showFragment(-1, 4, "NO_SEARCH_DIALOG_FRAGMENT", false, getString(R.string.something_went_wrong));
 }
 @Override
 public void onError(Throwable ex, ServiceRequestType requestType) {
@@ -191,11 +191,11 @@ public void loadYear(String year)
 	headers.put("Accept", "*/*");
 	// Every year request uses THIS_YEAR_VIDEO_DOWNLOAD, whichever year is asked for.
 	GenericServiceHandler pageRequest = new GenericServiceHandler(activity, this, ServiceRequestType.THIS_YEAR_VIDEO_DOWNLOAD, url, "", headers, 2, false, "", "");
-	pageRequest.fetchInBackground();
+	pageRequest.executeRequest();
 }
 @Override
-public void d() {
-	super.d();
+public void onResume() {
+	super.onResume();
 	((View)rootView.findViewById(R.id.empty_view)).setVisibility(View.GONE);
 	((View)rootView.findViewById(R.id.search_text)).setVisibility(View.GONE);
 	// A request is sent only while the static list is empty.
@@ -203,8 +203,8 @@ public void d() {
 	loadCategory(activity.getIntent().getExtras().getString("video_type"));
 }
 @Override
-public void t() {
-	super.t();
+public void onDestroy() {
+	super.onDestroy();
 	series.clear();
 }
 }

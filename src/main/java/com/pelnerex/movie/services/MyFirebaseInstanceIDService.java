@@ -19,7 +19,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         super.onTokenRefresh();
 
         // Get updated InstanceID token.
-        final String refreshedToken = FirebaseInstanceId.getInstance().d();
+        final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Saving reg id to shared preferences
         storeRegIdInPref(refreshedToken);
 
@@ -36,7 +36,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         AppUtils utils = new AppUtils(MyFirebaseInstanceIDService.this);
         try {
             // A failed save is only printed. The refresh still goes on to the logging step.
-            utils.saveValue("FCM_TOKEN", token);
+            utils.savePreference("FCM_TOKEN", token);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.a.ab;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.a.a.g_2;
-import com.a.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.activity.MovieDetailActivity;
 import com.pelnerex.movie.activity.SplashActivity;
@@ -24,7 +26,7 @@ import com.pelnerex.movie.util.AppUtils;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class MyFirebaseMessagingService extends com.google.firebase.d.a_2 {
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
     /**
@@ -35,10 +37,10 @@ public class MyFirebaseMessagingService extends com.google.firebase.d.a_2 {
         @Override
         public void run() {
             //to load the movie Thumbnail
-            g_2.b(getApplicationContext())
-                    .a(movie.getMovieThumbnail())
-                    .h()
-                    .a(notificationTarget);
+            Glide.with(getApplicationContext())
+                    .load(movie.getMovieThumbnail())
+                    .asBitmap()
+                    .into(notificationTarget);
         }
     };
     /**
@@ -51,14 +53,14 @@ public class MyFirebaseMessagingService extends com.google.firebase.d.a_2 {
      * loaders run on that thread.
      */
     private Handler handler = new Handler();
-    private g notificationTarget;
+    private NotificationTarget notificationTarget;
 
 
     @Override
-    public void a(com.google.firebase.d.d remoteMessage) {
-        Log.e(TAG, "From: " + remoteMessage.a());
-        Log.e(TAG, "MAP : " + remoteMessage.b());
-        Map<String, String> map = remoteMessage.b();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.e(TAG, "From: " + remoteMessage.getFrom());
+        Log.e(TAG, "MAP : " + remoteMessage.getData());
+        Map<String, String> map = remoteMessage.getData();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
@@ -82,7 +84,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.d.a_2 {
         try {
             // If the read or the Boolean cast throws, isLoggedIn stays false and the tap opens the
             // splash screen.
-            isLoggedIn = (Boolean) utils.getValue("IS_USER_LOGGEDIN", 4);
+            isLoggedIn = (Boolean) utils.getPreference("IS_USER_LOGGEDIN", 4);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,14 +149,14 @@ public class MyFirebaseMessagingService extends com.google.firebase.d.a_2 {
         }
 
         Notification notif = null;
-        notif = new ab.c(getBaseContext())
-                .a(R.drawable.icon)
-                .a((CharSequence) (movie.getMovieName() + concatedMsg))
-                .b(movie.getMovieDescription())
-                .a(contentViews)
-                .a(pIntent)
-                .b(Notification.PRIORITY_MAX)
-                .a();
+        notif = new NotificationCompat.Builder(getBaseContext())
+                .setSmallIcon(R.drawable.icon)
+                .setContentTitle((CharSequence) (movie.getMovieName() + concatedMsg))
+                .setContentText(movie.getMovieDescription())
+                .setContent(contentViews)
+                .setContentIntent(pIntent)
+                .setPriority(Notification.PRIORITY_MAX)
+                .build();
         // bigContentView exists from Jelly Bean on. Setting it makes the expanded notification use
         // the same custom layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -173,7 +175,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.d.a_2 {
 
         // This must be assigned before the loader is posted, because the loader reads this field
         // when it runs.
-        this.notificationTarget = new g(getBaseContext(),
+        this.notificationTarget = new NotificationTarget(getBaseContext(),
                 contentViews, R.id.remoteview_notification_icon, notif, nId);
         // The delay means the thumbnail load starts on the handler's thread after this method has
         // returned.

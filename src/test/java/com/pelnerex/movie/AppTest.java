@@ -1,0 +1,52 @@
+package com.pelnerex.movie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.pelnerex.movie.callback.ActivityStack;
+import com.pelnerex.movie.dialog.SeriesFragment;
+import com.pelnerex.movie.util.ConfigHolder;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared set-up: the backend stand-in, the movie.api setting, and waiting for the app's AsyncTasks. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static BackendServer server;
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        if (server == null) server = BackendServer.start();
+        System.setProperty("movie.api", server.url());
+        ConfigHolder.setInstance(null);
+        ActivityStack.getInstance().getActivities().clear();
+        SeriesFragment.series.clear();
+    }
+
+    /** Runs the main looper (100 ms of clock at a time) until the condition holds; requests run on real threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    /** The text of the latest MessageDialogFragment shown, or null. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        TextView mesg = dialog.findViewById(R.id.mesg);
+        return mesg == null ? null : mesg.getText().toString();
+    }
+}

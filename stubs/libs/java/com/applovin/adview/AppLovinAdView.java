@@ -1,0 +1,17 @@
+// Stand-in for AppLovin's banner AppLovinAdView (com.applovin.adview): an empty view, no ad network.
+package com.applovin.adview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AppLovinAdView extends View {
+
+    public AppLovinAdView(Context context) {
+        super(context);
+    }
+
+    public AppLovinAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for AppLovin's AppLovinAdVideoPlaybackListener (com.applovin.sdk): a video ad's playback.
+package com.applovin.sdk;
+
+public interface AppLovinAdVideoPlaybackListener {
+
+    void videoPlaybackBegan(AppLovinAd ad);
+
+    void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched);
+}

@@ -1,0 +1,24 @@
+package com.google.android.exoplayer2.source.hls;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.source.AdaptiveMediaSourceEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+// Stand-in for ExoPlayer's HlsMediaSource: keeps the playlist Uri the stand-in player opens; parses nothing.
+public final class HlsMediaSource implements MediaSource {
+
+    private final Uri uri;
+
+    public HlsMediaSource(Uri manifestUri, DataSource.Factory dataSourceFactory, Handler eventHandler,
+                          AdaptiveMediaSourceEventListener eventListener) {
+        this.uri = manifestUri;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+}

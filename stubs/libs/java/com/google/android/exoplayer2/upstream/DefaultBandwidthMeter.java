@@ -1,0 +1,5 @@
+package com.google.android.exoplayer2.upstream;
+
+// Stand-in for ExoPlayer's DefaultBandwidthMeter: measures nothing (the stand-in player streams nothing).
+public final class DefaultBandwidthMeter implements BandwidthMeter, TransferListener<Object> {
+}

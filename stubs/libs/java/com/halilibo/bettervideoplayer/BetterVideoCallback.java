@@ -1,0 +1,21 @@
+package com.halilibo.bettervideoplayer;
+
+// Stand-in for BetterVideoPlayer's BetterVideoCallback: the player events the app handles.
+public interface BetterVideoCallback {
+
+    void onStarted(BetterVideoPlayer player);
+
+    void onPaused(BetterVideoPlayer player);
+
+    void onPreparing(BetterVideoPlayer player);
+
+    void onPrepared(BetterVideoPlayer player);
+
+    void onBuffering(int percent);
+
+    void onError(BetterVideoPlayer player, Exception e);
+
+    void onCompletion(BetterVideoPlayer player);
+
+    void onToggleControls(BetterVideoPlayer player, boolean isShowing);
+}
