@@ -17,6 +17,7 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared set-up: the backend stand-in, the movie.api setting, and waiting for the app's AsyncTasks. */
@@ -31,15 +32,18 @@ public abstract class AppTest {
         ConfigHolder.setInstance(null);
         ActivityStack.getInstance().getActivities().clear();
         SeriesFragment.series.clear();
+        // the screens' pulse animations restart themselves forever: frames stay paused in tests
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Runs the main looper (100 ms of clock at a time) until the condition holds; requests run on real threads. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+        throw new AssertionError("condition not reached; dialog: " + dialogText());
     }
 
     /** The text of the latest MessageDialogFragment shown, or null. */
