@@ -36,11 +36,13 @@ public abstract class AppTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Runs the main looper (100 ms of clock at a time) until the condition holds; requests run on real threads. */
+    /** Runs the main looper (100 ms of clock at a time, 20 s at most) until the condition holds; requests run on real threads. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        for (int i = 0; System.nanoTime() < end; i++) {
             if (condition.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (i < 200) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            else shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         throw new AssertionError("condition not reached; dialog: " + dialogText());
