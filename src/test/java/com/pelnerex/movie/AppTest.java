@@ -36,7 +36,7 @@ public abstract class AppTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Runs the main looper (100 ms of clock at a time, 20 s at most) until the condition holds; requests run on real threads. */
+    /** Runs the main looper (100 ms of clock at a time, 30 s at most) until the condition holds; requests run on real threads. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + 30_000_000_000L;
         for (int i = 0; System.nanoTime() < end; i++) {

@@ -2,16 +2,11 @@
 package com.applovin.adview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 public class AppLovinAdView extends View {
 
     public AppLovinAdView(Context context) {
         super(context);
-    }
-
-    public AppLovinAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -1,6 +1,6 @@
+// Stand-in for BetterVideoPlayer's BetterVideoCallback: the player events the app handles.
 package com.halilibo.bettervideoplayer;
 
-// Stand-in for BetterVideoPlayer's BetterVideoCallback: the player events the app handles.
 public interface BetterVideoCallback {
 
     void onStarted(BetterVideoPlayer player);

@@ -1,3 +1,6 @@
+// Stand-in for BetterVideoPlayer's BetterVideoPlayer: no decoding or drawing; setSource() opens the
+// Uri on a background thread and reports preparing, then an error or prepared (and started when
+// auto-play is on) to the callback on the main looper.
 package com.halilibo.bettervideoplayer;
 
 import android.content.Context;
@@ -13,9 +16,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// Stand-in for BetterVideoPlayer's BetterVideoPlayer: no decoding or drawing; setSource() opens the
-// Uri on a background thread and reports preparing, then an error or prepared (and started when
-// auto-play is on) to the callback on the main looper.
 public class BetterVideoPlayer extends RelativeLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

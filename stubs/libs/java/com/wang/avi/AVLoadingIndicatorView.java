@@ -10,10 +10,6 @@ public class AVLoadingIndicatorView extends View {
 
     private String indicatorName;
 
-    public AVLoadingIndicatorView(Context context) {
-        super(context);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

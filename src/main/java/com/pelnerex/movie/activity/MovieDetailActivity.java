@@ -105,7 +105,6 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("embedded", movie.getEmbeddedUrl());
                 intent.putExtra("name", movie.getMovieName());
                 intent.putExtra("video_code", id);
-                intent.putExtra("big", movie.getBigThumbnail());
                 appUtils.savePreference("CONTINUE_WATCHING_", appendId((String) appUtils.getPreference("CONTINUE_WATCHING_", 5), id));
                 startActivity(intent);
                 break;

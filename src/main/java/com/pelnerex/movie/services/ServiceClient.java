@@ -22,8 +22,6 @@ import java.util.Map;
  */
 public class ServiceClient {
 
-    private static final int TIMEOUT = 10 * 1000;
-
     private final String url;
     private final HashMap<String, String> headers;
 
@@ -62,8 +60,6 @@ public class ServiceClient {
     private String request(String method, String address, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(resolve(address)).openConnection();
         try {
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
             connection.setRequestMethod(method);
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());

@@ -1,6 +1,6 @@
+// Stand-in for ExoPlayer's ExoPlaybackException: wraps the cause of a failed prepare.
 package com.google.android.exoplayer2;
 
-// Stand-in for ExoPlayer's ExoPlaybackException: wraps the cause of a failed prepare.
 public final class ExoPlaybackException extends Exception {
 
     public ExoPlaybackException(Throwable cause) {

@@ -1,10 +1,10 @@
+// Stand-in for ExoPlayer's ExoPlayer interface: only its EventListener. Playback states are
+// 1 idle, 2 buffering, 3 ready, 4 ended.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-// Stand-in for ExoPlayer's ExoPlayer interface: only its EventListener. Playback states are
-// 1 idle, 2 buffering, 3 ready, 4 ended.
 public interface ExoPlayer {
 
     interface EventListener {

@@ -1,10 +1,10 @@
+// Stand-in for ExoPlayer's ExoPlayerFactory: makes the decoding-free SimpleExoPlayer stand-in.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 
-// Stand-in for ExoPlayer's ExoPlayerFactory: makes the decoding-free SimpleExoPlayer stand-in.
 public final class ExoPlayerFactory {
 
     private ExoPlayerFactory() {

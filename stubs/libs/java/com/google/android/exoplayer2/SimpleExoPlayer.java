@@ -1,3 +1,5 @@
+// Stand-in for ExoPlayer's SimpleExoPlayer: no decoding; prepare() opens the source's Uri on a
+// background thread and reports an error, or buffering then ready, to the listeners on the main looper.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -15,8 +17,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Stand-in for ExoPlayer's SimpleExoPlayer: no decoding; prepare() opens the source's Uri on a
-// background thread and reports an error, or buffering then ready, to the listeners on the main looper.
 public class SimpleExoPlayer implements ExoPlayer {
 
     private final Context context;

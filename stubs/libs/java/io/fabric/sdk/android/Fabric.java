@@ -1,4 +1,4 @@
-// Stand-in for Fabric (io.fabric.sdk.android): with() sets Fabric up once per process with its kits.
+// Stand-in for Fabric (io.fabric.sdk.android): with() sets Fabric up once per process; no reports are sent.
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -7,15 +7,9 @@ public class Fabric {
 
     private static Fabric singleton;
 
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
-    }
-
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            singleton = new Fabric(kits);
+            singleton = new Fabric();
         }
         return singleton;
     }

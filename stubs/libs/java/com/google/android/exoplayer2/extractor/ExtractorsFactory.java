@@ -1,5 +1,5 @@
+// Stand-in for ExoPlayer's ExtractorsFactory: a type only.
 package com.google.android.exoplayer2.extractor;
 
-// Stand-in for ExoPlayer's ExtractorsFactory: a type only.
 public interface ExtractorsFactory {
 }

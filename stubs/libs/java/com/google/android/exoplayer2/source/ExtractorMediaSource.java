@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's ExtractorMediaSource: keeps the Uri the stand-in player opens; extracts nothing.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -6,7 +7,6 @@ import android.os.Handler;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-// Stand-in for ExoPlayer's ExtractorMediaSource: keeps the Uri the stand-in player opens; extracts nothing.
 public final class ExtractorMediaSource implements MediaSource {
 
     public interface EventListener {

@@ -1,5 +1,5 @@
+// Stand-in for ExoPlayer's TrackSelectionArray: a type only (named by the EventListener).
 package com.google.android.exoplayer2.trackselection;
 
-// Stand-in for ExoPlayer's TrackSelectionArray: a type only (named by the EventListener).
 public final class TrackSelectionArray {
 }

@@ -1,6 +1,6 @@
+// Stand-in for ExoPlayer's PlaybackControlView: only its VisibilityListener.
 package com.google.android.exoplayer2.ui;
 
-// Stand-in for ExoPlayer's PlaybackControlView: only its VisibilityListener.
 public class PlaybackControlView {
 
     public interface VisibilityListener {

@@ -1,3 +1,5 @@
+// Stand-in for ExoPlayer's SimpleExoPlayerView: draws no video; showing or hiding the (undrawn)
+// controller tells the visibility listener.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-// Stand-in for ExoPlayer's SimpleExoPlayerView: draws no video; showing or hiding the (undrawn)
-// controller tells the visibility listener.
 public class SimpleExoPlayerView extends FrameLayout {
 
     private PlaybackControlView.VisibilityListener visibilityListener;

@@ -1,5 +1,5 @@
+// Stand-in for ExoPlayer's DefaultBandwidthMeter: measures nothing (the stand-in player streams nothing).
 package com.google.android.exoplayer2.upstream;
 
-// Stand-in for ExoPlayer's DefaultBandwidthMeter: measures nothing (the stand-in player streams nothing).
 public final class DefaultBandwidthMeter implements BandwidthMeter, TransferListener<Object> {
 }

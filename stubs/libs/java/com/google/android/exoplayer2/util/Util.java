@@ -1,10 +1,10 @@
+// Stand-in for ExoPlayer's Util: only getUserAgent.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-// Stand-in for ExoPlayer's Util: only getUserAgent.
 public final class Util {
 
     private Util() {

@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's HlsMediaSource: keeps the playlist Uri the stand-in player opens; parses nothing.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -7,7 +8,6 @@ import com.google.android.exoplayer2.source.AdaptiveMediaSourceEventListener;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-// Stand-in for ExoPlayer's HlsMediaSource: keeps the playlist Uri the stand-in player opens; parses nothing.
 public final class HlsMediaSource implements MediaSource {
 
     private final Uri uri;
