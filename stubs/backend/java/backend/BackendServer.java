@@ -171,7 +171,7 @@ public class BackendServer {
                 return;
             }
             if (path.startsWith("v2/dmcaTakeDown/")) {
-                String json = new String(Base64.getDecoder().decode(decode(path.substring(16))), StandardCharsets.UTF_8);
+                String json = new String(Base64.getDecoder().decode(decode(path.split("/")[2])), StandardCharsets.UTF_8);
                 JsonObject claim = JsonParser.parseString(json).getAsJsonObject();
                 claims.add(claim);
                 JsonObject message = new JsonObject();

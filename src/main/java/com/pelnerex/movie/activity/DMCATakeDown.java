@@ -1,6 +1,7 @@
 package com.pelnerex.movie.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -99,8 +100,8 @@ public class DMCATakeDown extends BaseActivity implements View.OnClickListener, 
             Gson gson = new Gson();
             try {
                 String requestgson = gson.toJson(form);
-                String base64Encrypted = Base64.encodeToString(requestgson.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT).replaceAll("\n", "");
-                url = "http://api.backend.example//v2/dmcaTakeDown/" + base64Encrypted;
+                String base64Encoded = Base64.encodeToString(requestgson.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT).replaceAll("\n", "");
+                url = "https://api.backend.example//v2/dmcaTakeDown/" + Uri.encode(base64Encoded);
                 new GenericServiceHandler(this, this, ServiceRequestType.DMCA_TAKE_DOWN, url, "", headers, 2, true, "DMCA Request", "Processing your DMCA Takedown request. Please wait for a while.S").execute();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private String buildUrl(String email) {
         String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("Token", token != null ? "available" : "missing");
-        String url = "http://movieservice.example//v2/forgotPassword/" + email + "/send";
+        String url = "https://movieservice.example//v2/forgotPassword/" + email + "/send";
         return url;
     }
 

@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void login() {
         String email = emailField.getText().toString();
         if (EmailValidator.isValid(email)) {
-            String url = "http://movieservice.example//v2/login/" + email + "/" + passwordField.getText().toString();
+            String url = "https://movieservice.example//v2/login/" + email + "/" + passwordField.getText().toString();
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Accept", "*/*");
             dialog = (MessageDialogFragment) showFragment(-1, 1, "PROGRESS_DIALOG_FRAGMENT", false, getString(R.string.login_message));

@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        String url = "http://movieservice.example//v2/register/" + emailField.getText().toString() + "/" + passwordField.getText().toString();
+        String url = "https://movieservice.example//v2/register/" + emailField.getText().toString() + "/" + passwordField.getText().toString();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Accept", "*/*");
         dialog = (MessageDialogFragment) showFragment(-1, 1, "PROGRESS_DIALOG_FRAGMENT", false, getString(R.string.login_message));

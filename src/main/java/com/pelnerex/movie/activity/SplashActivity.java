@@ -227,7 +227,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
     public void loadConfig() {
         // With no network, the request is never sent and the finish dialog shows instead.
         if (isNetworkAvailable()) {
-            String url = new StringBuilder("http://api.backend.example//v2/getConfiguationTubeMovi").toString();
+            String url = new StringBuilder("https://api.backend.example//v2/getConfiguationTubeMovi").toString();
             Log.d("BASE URL", url);
             HashMap<String, String> params = new HashMap<>();
             params.put("Accept", "*/*");

@@ -36,7 +36,7 @@ public class DmcaAndSettingsTest extends AppTest {
         assertFalse(((RadioButton) next.findViewById(R.id.continue_watching_no)).isChecked());
     }
 
-    /** An empty field is named and nothing is sent; a complete claim reaches the server, which names the movie. */
+    /** An empty field is named and nothing is sent; a complete claim reaches the server whole, which names the movie. */
     @Test
     public void takedownChecksThenSends() {
         DMCATakeDown form = Robolectric.buildActivity(DMCATakeDown.class,
@@ -47,7 +47,10 @@ public class DmcaAndSettingsTest extends AppTest {
 
         int[] fields = {R.id.legal_name, R.id.company_name, R.id.current_position, R.id.phone_number, R.id.fax_number,
                 R.id.street_address, R.id.city, R.id.provience, R.id.zipcode, R.id.country, R.id.work_description, R.id.url_proof};
-        for (int id : fields) ((EditText) form.findViewById(id)).setText("x1");
+        // plain answers whose Base64 holds a '/', which must stay inside one path segment
+        String[] values = {"Zoë Tate", "Studio Films", "Rights Manager", "555-0100", "555-0101", "1 Main St",
+                "Springfield", "IL", "62701", "USA", "The full movie, uploaded without permission.", "https://studio.example/letter.pdf"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
         ((EditText) form.findViewById(R.id.email)).setText("owner@studio.example");
         int[] checks = {R.id.i_am_the_owner_chk, R.id.i_have_good_faith, R.id.acurate_notification, R.id.i_acknowledge, R.id.i_understand};
         for (int id : checks) ((CheckBox) form.findViewById(id)).setChecked(true);
