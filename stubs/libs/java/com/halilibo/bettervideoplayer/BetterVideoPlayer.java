@@ -96,6 +96,7 @@ public class BetterVideoPlayer extends RelativeLayout {
 
     public void reset() {
         generation++;
+        position = 0;
     }
 
     public void release() {

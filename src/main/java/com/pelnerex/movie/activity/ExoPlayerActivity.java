@@ -324,9 +324,9 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
         switch (v.getId()) {
             case R.id.link2:
                 if(linkIndex!=2) {
+                    saveWatchPosition();
                     player.stop();
                     player.reset();
-                    saveWatchPosition();
                     this.currentUrl=videoUrl1;
                     linkIndex=2;
                     player.setSource(Uri.parse(videoUrl1));

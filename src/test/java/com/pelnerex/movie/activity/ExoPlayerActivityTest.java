@@ -39,7 +39,7 @@ public class ExoPlayerActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Switching to link 2 saves the position and marks link 2 as the chosen link. */
+    /** Switching to link 2 saves the position, starts link 2 there and marks link 2 as the chosen link. */
     @Test
     public void switchingLinkSavesPositionAndMarksIt() {
         ExoPlayerActivity a = start(media("feature.mp4"), media("trailer.mp4"));
@@ -48,6 +48,7 @@ public class ExoPlayerActivityTest extends AppTest {
         a.player.seekTo(7000);
         a.findViewById(R.id.link2).performClick();
         assertEquals(7000, new AppUtils(a).getPreference("m1", 1));
+        waitFor(() -> a.player.getCurrentPosition() == 7000);
         assertFalse(a.findViewById(R.id.link2).isEnabled());
         assertTrue(a.findViewById(R.id.link1).isEnabled());
     }
