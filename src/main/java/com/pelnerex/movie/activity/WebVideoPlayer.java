@@ -49,6 +49,7 @@ public class WebVideoPlayer extends BaseActivity {
   private InterstitialAd admobInterstitial;
   private AppLovinInterstitialAdDialog appLovinDialog;
   protected          PowerManager.WakeLock wakeLock;
+  private AnimatorSet pulseAnimator;
   boolean            pendingResume = false;
 
   /**
@@ -85,13 +86,16 @@ public class WebVideoPlayer extends BaseActivity {
     handler.removeCallbacks(adRunnable);
     webView.onPause();
     webView.destroy();
+    wakeLock.release();
+    pulseAnimator.removeAllListeners();
+    pulseAnimator.cancel();
   }
 
   boolean adsEnabled = true;
 
   /**
    * Squashes the view's height to 0.8 and bounces it back. The first run waits 1 s. The end
-   * listener restarts the set after 2 s, so it repeats for as long as the view lives.
+   * listener restarts the set after 2 s, so it repeats until onDestroy cancels it.
    */
   private void animateView(View view) {
     ObjectAnimator scaleDown = ObjectAnimator.ofFloat(view, "scaleY", 0.8f);
@@ -102,6 +106,7 @@ public class WebVideoPlayer extends BaseActivity {
     scaleDown2.setInterpolator(new BounceInterpolator());
 
     AnimatorSet scaleDown1 = new AnimatorSet();
+    pulseAnimator = scaleDown1;
     scaleDown1.setStartDelay(1000);
     scaleDown1.playSequentially(scaleDown, scaleDown2);
     scaleDown1.addListener(new AnimatorListenerAdapter() {
@@ -270,8 +275,8 @@ public class WebVideoPlayer extends BaseActivity {
     Random random = new Random();
     int minX = 0;
     int maxX = 27;
-    // nextInt's bound is exclusive, so the result is in 0..26.
-    int randomNum = random.nextInt(maxX - minX) + minX;
+    // nextInt's bound is exclusive, so the + 1 makes the result 0..27, one for each indicator name.
+    int randomNum = random.nextInt(maxX - minX + 1) + minX;
     return randomNum;
   }
 

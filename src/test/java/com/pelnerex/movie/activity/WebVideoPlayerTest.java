@@ -1,9 +1,11 @@
 package com.pelnerex.movie.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +16,8 @@ import com.pelnerex.movie.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class WebVideoPlayerTest extends AppTest {
     /** Only the embedded page is loaded, and finishing it swaps the placeholders for the player. */
@@ -32,5 +36,18 @@ public class WebVideoPlayerTest extends AppTest {
         client.onPageFinished(web, embedded);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.progress_holder).getVisibility());
+    }
+
+    /** Leaving by back releases the wake lock and stops the message's pulse. */
+    @Test
+    public void leavingReleasesWakeLockAndPulse() {
+        ActivityController<WebVideoPlayer> player = Robolectric.buildActivity(WebVideoPlayer.class,
+                new Intent().putExtra("embedded1", "http://127.0.0.1:1/embed.html").putExtra("name", "Feature")).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(1, ValueAnimator.getCurrentAnimationsCount());
+        player.get().onBackPressed();
+        player.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 }
