@@ -44,6 +44,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
 
     private AppLovinInterstitialAdDialog interstitialDialog;
     private InterstitialAd interstitialAd;
+    private AnimatorSet pulseAnimator;
     AppLovinAdView adView;
     String currentUrl;
     /**
@@ -95,7 +96,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
     };
 
     /**
-     * Repeats forever. The first run waits 1000 ms, and the end listener restarts the set with a
+     * Repeats until destroy. The first run waits 1000 ms, and the end listener restarts the set with a
      * 2000 ms delay. The hardware layer keeps the repeated scaling from redrawing the text each
      * frame.
      */
@@ -108,6 +109,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
         scaleDownX.setInterpolator(new BounceInterpolator());
 
         final AnimatorSet scaleDown2 = new AnimatorSet();
+        pulseAnimator = scaleDown2;
         scaleDown2.setStartDelay(1000);
         scaleDown2.playSequentially(scaleDown,scaleDownX);
         scaleDown2.addListener(new AnimatorListenerAdapter() {
@@ -401,6 +403,10 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(adRunnable);
+        ((AdView) findViewById(R.id.adView)).destroy();
+        pulseAnimator.removeAllListeners();
+        pulseAnimator.cancel();
     }
 
     @Override

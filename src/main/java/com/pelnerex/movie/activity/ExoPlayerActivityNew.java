@@ -50,6 +50,8 @@ import com.pelnerex.movie.util.AppUtils;
 import com.pelnerex.movie.util.PlayerGestureListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickListener,
@@ -73,6 +75,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     private InterstitialAd interstitialAd;
     private Animation slideUpAnimation;
     private Animation slideDownAnimation;
+    private final List<AnimatorSet> pulseSets = new ArrayList<>();
     boolean adRequested = false;
     Handler handler = new Handler();
     boolean adPlaying = false;
@@ -139,6 +142,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         growAnim.setInterpolator(new BounceInterpolator());
 
         final AnimatorSet pulseSet = new AnimatorSet();
+        pulseSets.add(pulseSet);
         pulseSet.setStartDelay(1000);
         pulseSet.playSequentially(shrinkAnim, growAnim);
         pulseSet.addListener(new AnimatorListenerAdapter() {
@@ -295,6 +299,10 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         handler.removeCallbacks(adRunnable);
         player.setPlayWhenReady(false);
         player.release();
+        for (AnimatorSet pulseSet : pulseSets) {
+            pulseSet.removeAllListeners();
+            pulseSet.cancel();
+        }
     }
 
     @Override
@@ -389,7 +397,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
                     NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     findViewById(R.id.data_usage).setVisibility(View.VISIBLE);
                     findViewById(R.id.data_usage).startAnimation(slideDownAnimation);
-                    if (mWifi.isConnected()) {
+                    if (mWifi != null && mWifi.isConnected()) {
                         String str = "You are connected to WiFi - " + ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID() + ". \nYou are all set.";
                         findViewById(R.id.data_usage).setVisibility(View.GONE);
                     } else {
@@ -576,7 +584,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         int min = 0;
         int max = 27;
 
-        int randomNumber = r.nextInt(max - min) + min;
+        int randomNumber = r.nextInt(max - min + 1) + min;
         return randomNumber;
     }
 

@@ -2,6 +2,7 @@ package com.pelnerex.movie.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.pelnerex.movie.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 public class ExoPlayerActivityNewTest extends AppTest {
@@ -37,5 +39,15 @@ public class ExoPlayerActivityNewTest extends AppTest {
         ExoPlayerActivityNew a = start("http://127.0.0.1:1/x.mp4");
         TextView mesg = a.findViewById(R.id.mesg);
         waitFor(() -> mesg.getText().toString().equals("Failed to load this link, try other links instead."));
+    }
+
+    /** Closing the player cancels both of its messages' pulses. */
+    @Test
+    public void destroyCancelsPulse() {
+        ActivityController<ExoPlayerActivityNew> player = Robolectric.buildActivity(ExoPlayerActivityNew.class,
+                new Intent().putExtra("video_url", "http://127.0.0.1:1/x.mp4").putExtra("name", "Feature").putExtra("video_code", "m1")).setup();
+        assertEquals(2, ValueAnimator.getCurrentAnimationsCount());
+        player.pause().stop().destroy();
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 }

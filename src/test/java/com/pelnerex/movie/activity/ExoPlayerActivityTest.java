@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.pelnerex.movie.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 public class ExoPlayerActivityTest extends AppTest {
@@ -59,5 +61,16 @@ public class ExoPlayerActivityTest extends AppTest {
         ExoPlayerActivity a = start("http://127.0.0.1:1/x.mp4", media("trailer.mp4"));
         TextView buffering = a.findViewById(R.id.buffering_mesg);
         waitFor(() -> buffering.getText().toString().equals("Sorry, This link is broken, try other link instead."));
+    }
+
+    /** Closing the player cancels its message's pulse. */
+    @Test
+    public void destroyCancelsPulse() {
+        ActivityController<ExoPlayerActivity> player = Robolectric.buildActivity(ExoPlayerActivity.class,
+                new Intent().putExtra("video_url", "http://127.0.0.1:1/x.mp4").putExtra("video_url_1", "http://127.0.0.1:1/y.mp4")
+                        .putExtra("name", "Feature").putExtra("video_code", "m1")).setup();
+        assertEquals(1, ValueAnimator.getCurrentAnimationsCount());
+        player.pause().stop().destroy();
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 }

@@ -15,4 +15,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         // No ad network and no listener: nothing is loaded, nothing is drawn.
     }
+
+    public void destroy() {
+        // Nothing was loaded, so there is nothing to release.
+    }
 }
