@@ -107,7 +107,7 @@ public class ContinueWatchingActivity extends BaseActivity implements RequestCal
 
 
     private void showEmptyMessageIfNeeded() {
-        if (responseCount == 5) {
+        if (responseCount == 1) {
             if (!dataLoaded) {
                 progressDialog = (MessageDialogFragment) showFragment(-1, 7, "CONFIRMATION_DIALOG_FRAGMENT_FINISH", false,
                         getString(R.string.error_no_data));
@@ -145,6 +145,9 @@ public class ContinueWatchingActivity extends BaseActivity implements RequestCal
 
         if (requestType == ServiceRequestType.CONTINUE_VIDEO_DOWNLOAD_ENGLISH) {
             serviceResponse = (MovieResponse) response.getServiceResponse(MovieResponse.class);
+            if (serviceResponse.getMovie() != null && serviceResponse.getMovie().size() > 0) {
+                dataLoaded = true;
+            }
             showMovies(movieList, serviceResponse.getMovie(), "English");
         }
 

@@ -2,8 +2,11 @@ package com.pelnerex.movie.activity;
 
 import static com.pelnerex.movie.dialog.HomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelnerex.movie.AppTest;
@@ -16,6 +19,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ContinueWatchingTest extends AppTest {
 
@@ -39,5 +44,23 @@ public class ContinueWatchingTest extends AppTest {
         prefs.savePreference("mv03_fav", false);
         prefs.savePreference("mv02_fav", true);
         assertEquals(Arrays.asList("Crimson Run", "Iron Horizon"), list("fav"));
+    }
+
+    /** A loaded list never gets the no-data message, however often the screen comes back; an empty one gets it at once. */
+    @Test
+    public void noDataMessageOnlyForEmptyList() {
+        new AppUtils(RuntimeEnvironment.getApplication()).savePreference("CONTINUE_WATCHING_", "mv01");
+        ActivityController<ContinueWatchingActivity> shown = Robolectric.buildActivity(ContinueWatchingActivity.class,
+                new Intent().putExtra("operation_type", "continue_watching")).setup();
+        for (int count = 1; count <= 5; count++) {
+            int responses = count;
+            waitFor(() -> shown.get().responseCount == responses);
+            shown.pause().stop().restart().start().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        ContinueWatchingActivity empty = Robolectric.buildActivity(ContinueWatchingActivity.class,
+                new Intent().putExtra("operation_type", "fav")).setup().get();
+        waitFor(() -> empty.getString(R.string.error_no_data).equals(dialogText()));
     }
 }
