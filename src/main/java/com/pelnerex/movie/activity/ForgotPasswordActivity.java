@@ -57,11 +57,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         }
         AuthResponse serviceResponse = (AuthResponse) response.getServiceResponse(AuthResponse.class);
         if (serviceResponse.getResult()) {
-            try {
-                appUtils.savePreference("ACCESS_TOKEN", serviceResponse.getAccessToken());
-                appUtils.savePreference("IS_USER_LOGGEDIN", Boolean.valueOf(true));
-            } catch (Exception e) {
-                e.printStackTrace();
+            // Only a login signs the user in; a password reset request does not.
+            if (requestType == ServiceRequestType.FACEBOOK_LOGIN_ACTIVITY) {
+                try {
+                    appUtils.savePreference("ACCESS_TOKEN", serviceResponse.getAccessToken());
+                    appUtils.savePreference("IS_USER_LOGGEDIN", Boolean.valueOf(true));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if(requestType==ServiceRequestType.FACEBOOK_LOGIN_ACTIVITY)
                 dialog = (MessageDialogFragment) showFragment(-1, 5, "CONFIRMATION_DIALOG_FRAGMENT", false, getString(R.string.facebook_success));

@@ -2,6 +2,7 @@ package com.pelnerex.movie.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> text.equals(dialogText()));
     }
 
-    /** Forgot password: a known email gets password_sent, an unknown one the server's refusal, a malformed one no request. */
+    /** Forgot password: a known email gets password_sent without signing in, an unknown one the server's refusal, a malformed one no request. */
     @Test
     public void forgotPassword() {
         Activity bad = submit(ForgotPasswordActivity.class, R.id.normal_login_button, "viewer@", null);
@@ -46,6 +47,7 @@ public class AccountTest extends AppTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         Activity known = submit(ForgotPasswordActivity.class, R.id.normal_login_button, "viewer@movie.example", null);
         expectDialog(known.getString(R.string.password_sent).replace("#", "viewer@movie.example"));
+        assertNull(new AppUtils(known).getPreference("IS_USER_LOGGEDIN", 4));
         submit(ForgotPasswordActivity.class, R.id.normal_login_button, "nobody@movie.example", null);
         expectDialog("No account found for nobody@movie.example");
     }
