@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
 
     public void showOfflineDialog(String msg, ServiceRequestType serviceRequestType) {
         ConfigHolder.getInstance().setOffline(true);
-        showFragment(-1, 11, "OFFLINE_CONFIRMATION", false, ":: Dear User :: \n\nWe are down for maintainance, Please check back again.");
+        showFragment(-1, 11, "OFFLINE_CONFIRMATION", false, msg);
     }
 
     @Override
@@ -222,6 +222,12 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void loadConfig() {
