@@ -39,6 +39,7 @@ public class MessageDialogFragment extends DialogFragment {
     private int dialogType;
     private String message;
     private View contentView;
+    private AnimatorSet pulseAnimator;
     float dialogWidth = 300f;
     float dialogHeight = 300f;
 
@@ -67,10 +68,11 @@ public class MessageDialogFragment extends DialogFragment {
         oa2.setInterpolator(new BounceInterpolator());
 
         final AnimatorSet animatorSet = new AnimatorSet();
+        pulseAnimator = animatorSet;
         animatorSet.setStartDelay(1000);
         animatorSet.playSequentially(oa1, oa2);
 
-        // Restart the pulse after each run so it repeats indefinitely
+        // Restart the pulse after each run so it repeats until onPause cancels it
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -355,16 +357,26 @@ public class MessageDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // onResume starts a new pulse, so the running one ends here.
+        if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
+            pulseAnimator.cancel();
+        }
+    }
+
+    @Override
     public void show(final FragmentManager manager, final String tag) {
-        super.show(manager, tag);
-        // Any exception from this extra transaction is reported as a short toast instead of being
-        // thrown.
+        // Any exception from this transaction is reported as a short toast instead of being
+        // thrown, once the dialog has a host to show it on.
         try {
             final FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (final Exception e) {
-            Toast.makeText(hostActivity, "Something went wrong", Toast.LENGTH_SHORT).show();
+            if (hostActivity != null)
+                Toast.makeText(hostActivity, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
