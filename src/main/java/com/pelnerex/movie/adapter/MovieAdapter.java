@@ -240,8 +240,8 @@ public class MovieAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * If the rating does not parse, the exception is swallowed and the bar keeps whatever value it
-     * last showed.
+     * If the rating does not parse, the exception is swallowed and the bar shows no stars, so a
+     * recycled row does not keep the previous movie's rating.
      */
     public void setRating(RatingBar ratingBar, String rate) {
         try {
@@ -249,7 +249,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
             ratingBar.setNumStars(5);
             ratingBar.setRating(namount);
         } catch (Exception e) {
-
+            ratingBar.setRating(0);
         }
 
     }

@@ -75,17 +75,20 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 .into(holder.thumbnail);
         holder.nameText.setText(highlightMatches(serie.getSeriesName(), query));
         holder.expandText.setText(serie.getDescription());
-        // Shows the third "-" segment of the date, so "2016-03-09" gives "(09)". Dates without
-        // three segments fall back to the raw value, so "2016" gives "(2016)".
+        // Shows the third "-" segment of the day-month-year date, so "09-03-2016" gives "(2016)". Dates
+        // without three segments fall back to the raw value, so "2016" gives "(2016)".
         try {
             holder.yearText.setText("(" + serie.getReleaseDate().split("-")[2] + ")");
         } catch (Exception e) {
             holder.yearText.setText("(" + serie.getReleaseDate() + ")");
 
         }
-        // A rating that is not a number throws here, because unlike the date it is not wrapped in
-        // a try.
-        float rating = Float.valueOf(serie.getRatings());
+        // A rating that is missing or not a number shows no stars.
+        float rating = 0;
+        try {
+            rating = Float.valueOf(serie.getRatings());
+        } catch (Exception e) {
+        }
         holder.ratingBar.setNumStars(5);
         holder.ratingBar.setRating(rating);
 

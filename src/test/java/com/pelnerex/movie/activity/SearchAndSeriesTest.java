@@ -13,8 +13,11 @@ import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelnerex.movie.AppTest;
 import com.pelnerex.movie.R;
+import com.pelnerex.movie.adapter.SearchAdapter;
+import com.pelnerex.movie.model.Series;
 
 import java.util.Arrays;
 
@@ -73,5 +76,21 @@ public class SearchAndSeriesTest extends AppTest {
         assertEquals(ExoPlayerActivityNew.class.getName(), play[0].getComponent().getClassName());
         assertEquals("nyt0102", play[0].getStringExtra("video_code"));
         assertEquals(System.getProperty("movie.api") + "/media/episode.mp4", play[0].getStringExtra("video_url"));
+    }
+
+    /** A result whose rating is blank binds with no stars, also in a row that showed a rated series. */
+    @Test
+    public void blankRatingBindsWithoutStars() {
+        SearchResultsActivity host = search("zebra");
+        String json = "{\"seriesName\":\"%s\",\"ratings\":\"%s\",\"releaseDate\":\"01-01-2020\",\"language\":\"English\"}";
+        Series rated = new Gson().fromJson(String.format(json, "Rated", "4"), Series.class);
+        Series blank = new Gson().fromJson(String.format(json, "Blank", ""), Series.class);
+        RecyclerView list = host.findViewById(R.id.searched_movies);
+        SearchAdapter adapter = new SearchAdapter(host, list, Arrays.asList(rated, blank), "");
+        SearchAdapter.SearchViewHolder row = adapter.createSearchViewHolder(list, 0);
+        adapter.bindSearchResult(row, 0);
+        assertEquals(4f, row.ratingBar.getRating(), 0f);
+        adapter.bindSearchResult(row, 1);
+        assertEquals(0f, row.ratingBar.getRating(), 0f);
     }
 }
