@@ -223,7 +223,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements RequestCallb
 
     @Override
     public void onError(Throwable error, ServiceRequestType requestType) {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        ((BaseActivity) context).showFragment(-1, 2, "CONFIRMATION_DIALOG_FRAGMENT", false, context.getString(R.string.something_went_wrong));
     }
 
     class EpisodeClickListener implements View.OnClickListener {

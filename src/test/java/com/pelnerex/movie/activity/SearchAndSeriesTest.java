@@ -93,4 +93,16 @@ public class SearchAndSeriesTest extends AppTest {
         adapter.bindSearchResult(row, 1);
         assertEquals(0f, row.ratingBar.getRating(), 0f);
     }
+
+    /** A failed episode request closes the progress dialog and says something went wrong. */
+    @Test
+    public void episodeRequestErrorIsShown() {
+        SeriesDetailActivity detail = Robolectric.buildActivity(SeriesDetailActivity.class,
+                new Intent().putExtra("series_id", "sr01")).setup().get();
+        RecyclerView episodes = detail.findViewById(R.id.episodes);
+        waitFor(() -> episodes.getAdapter() != null);
+        System.setProperty("movie.api", "http://127.0.0.1:1");
+        layout(episodes).getChildAt(0).performClick();
+        waitFor(() -> detail.getString(R.string.something_went_wrong).equals(dialogText()));
+    }
 }
