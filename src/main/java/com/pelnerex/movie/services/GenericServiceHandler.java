@@ -70,6 +70,10 @@ public final class GenericServiceHandler extends BaseServiceTask {
             // result null, which is reported as an empty response.
             switch (operation) {
                 case 1:
+                    // requestData is the argument given to execute()
+                    if (arg0 != null && arg0.length > 0) {
+                        requestData = arg0[0];
+                    }
                     result = serviceClient.sendRequest(requestData);
                     break;
                 case 2:

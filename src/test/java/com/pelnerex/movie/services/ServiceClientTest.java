@@ -11,6 +11,10 @@ import com.pelnerex.movie.callback.ServiceRequestType;
 import com.pelnerex.movie.model.ServiceResponse;
 import com.pelnerex.movie.util.ConfigHolder;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,15 +36,16 @@ public class ServiceClientTest extends AppTest {
         assertFalse(cache.containsKey(other));
     }
 
-    private static Object[] run(int operation, String key) {
+    private static Object[] run(int operation, String key, Object... data) {
         Object[] got = new Object[1];
         RequestCallback callback = new RequestCallback() {
             @Override public void onResponse(ServiceResponse r, ServiceRequestType t) { got[0] = r.toString(); }
             @Override public void onError(Throwable e, ServiceRequestType t) { got[0] = e; }
         };
         ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        new GenericServiceHandler(activity, callback, ServiceRequestType.APP_CONFIG, key, key, new HashMap<>(),
-                operation, false, "", "").executeRequest();
+        GenericServiceHandler task = new GenericServiceHandler(activity, callback, ServiceRequestType.APP_CONFIG, key, key,
+                new HashMap<>(), operation, false, "", "");
+        if (data.length > 0) task.execute(data); else task.executeRequest();
         waitFor(() -> got[0] != null);
         return got;
     }
@@ -53,5 +58,24 @@ public class ServiceClientTest extends AppTest {
         String key = "http://unreachable.invalid//v2/noSuchCall";
         ConfigHolder.getInstance().getCache().put(key, "{\"movie\":[]}");
         assertEquals("{\"movie\":[]}", run(2, key)[0]);
+    }
+
+    /** Operation 1 posts the argument given to execute() as JSON and passes on the answer. */
+    @Test
+    public void operationOnePostsItsArgument() throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        echo.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        echo.start();
+        System.setProperty("movie.api", "http://127.0.0.1:" + echo.getAddress().getPort());
+        try {
+            assertEquals("{\"movie\":\"mv01\"}", run(1, "http://api.backend.example//v2/claim", Collections.singletonMap("movie", "mv01"))[0]);
+        } finally {
+            echo.stop(0);
+        }
     }
 }
