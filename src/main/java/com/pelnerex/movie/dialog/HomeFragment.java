@@ -117,7 +117,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 	{
 		// Request code 1000 must match the case in onActivityResult.
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 		// Without a speech recognizer the ActivityNotFoundException is swallowed, and tapping the
 		// mic does nothing.
 		try {

@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The request code is taken from the clock, so each notification gets its own
         // PendingIntent. Intents that differ only in extras would otherwise match the same
         // PendingIntent.
-        final PendingIntent pIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, (int) System.currentTimeMillis(), notificationIntent, nId);
+        final PendingIntent pIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, (int) System.currentTimeMillis(), notificationIntent, 0);
 
         RemoteViews contentViews = new RemoteViews(getBaseContext().getPackageName(), R.layout.notification_layout);
         contentViews.setImageViewResource(R.id.remoteview_notification_icon, R.drawable.icon);
@@ -139,7 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             contentViews.setTextViewText(R.id.remoteview_notification_short_message, "Its Hot! Watch it now.");
             concatedMsg = " Its Hot! Watch it now.";
         }
-        else if(currentTimeMillis %3 == 0){
+        else if(currentTimeMillis %3 == 2){
             contentViews.setTextViewText(R.id.remoteview_notification_short_message, "Don't miss, Watch now");
             concatedMsg = " Don't miss, Watch now";
         }
