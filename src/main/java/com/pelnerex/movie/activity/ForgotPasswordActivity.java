@@ -40,7 +40,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Accept", "*/*");
             dialog = (MessageDialogFragment) showFragment(-1, 1, "PROGRESS_DIALOG_FRAGMENT", false, getString(R.string.login_message));
-            new GenericServiceHandler(this, this, type, url, "", headers, 2, false, "", "").executeRequest();
+            new GenericServiceHandler(this, this, type, url, "", headers, 3, false, "", "").executeRequest();
 
         } else {
             showMessage(getString(R.string.valid_email_address), null);

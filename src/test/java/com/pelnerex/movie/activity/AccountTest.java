@@ -80,4 +80,15 @@ public class AccountTest extends AppTest {
         submit(RegisterActivity.class, R.id.register_button, "viewer@movie.example", "other");
         expectDialog("Email already registered");
     }
+
+    /** A reset refused for an unknown email is asked again after that email registers, and then succeeds. */
+    @Test
+    public void forgotPasswordAsksAgain() {
+        String email = UUID.randomUUID() + "@movie.example";
+        submit(ForgotPasswordActivity.class, R.id.normal_login_button, email, null);
+        expectDialog("No account found for " + email);
+        assertEquals(MenuActivity.class, nextScreen(submit(RegisterActivity.class, R.id.register_button, email, "pw1")));
+        Activity again = submit(ForgotPasswordActivity.class, R.id.normal_login_button, email, null);
+        expectDialog(again.getString(R.string.password_sent).replace("#", email));
+    }
 }
