@@ -1,18 +1,19 @@
-package com.halilibo.bettervideoplayer.a;
+package com.halilibo.bettervideoplayer.utility;
 
+import com.halilibo.bettervideoplayer.BetterVideoCallback;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 
 /**
  * Each callback below has an empty body, so a subclass only needs to override the player events it
  * actually handles.
  */
-public class a_2 implements com.halilibo.bettervideoplayer.BetterVideoCallback {
+public class EmptyCallback implements BetterVideoCallback {
 
     @Override
     public void onStarted(BetterVideoPlayer player) {}
 
     @Override
-    public void onToggleControls(BetterVideoPlayer player, boolean playWhenReady) {}
+    public void onToggleControls(BetterVideoPlayer player, boolean isShowing) {}
 
     @Override
     public void onPaused(BetterVideoPlayer player) {}
@@ -21,7 +22,7 @@ public class a_2 implements com.halilibo.bettervideoplayer.BetterVideoCallback {
     public void onError(BetterVideoPlayer player, Exception e) {}
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
         // Do nothing
     }
 
