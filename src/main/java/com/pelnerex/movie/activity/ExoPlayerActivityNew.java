@@ -25,22 +25,30 @@ import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinSdk;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.ui.PlaybackControlView;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -55,7 +63,7 @@ import java.util.List;
 import java.util.Random;
 
 public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickListener,
-        ExoPlayer.EventListener, com.google.android.exoplayer2.ui.PlaybackControlView.VisibilityListener {
+        ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
     private AppLovinInterstitialAdDialog appLovinDialog;
     SimpleExoPlayer player;
     private String videoUrl = "";
@@ -202,7 +210,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
         playerView.requestFocus();
 
-        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory factory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(
                 bandwidthMeter);
         trackSelector = new DefaultTrackSelector(factory);
 
@@ -222,8 +230,8 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
             player.prepare(mediaSource);
         } else {
 
-            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
-            com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(videoUrl),
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(videoUrl),
                     mediaSourceFactory, extractorsFactory, null, null);
             player.prepare(mediaSource);
         }
@@ -273,12 +281,12 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         playWhenReady = true;
 
         bandwidthMeter = new DefaultBandwidthMeter();
-        mediaSourceFactory = new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
+        mediaSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
         timelineWindow = new Timeline.Window();
         forwardButton = (ImageView) findViewById(R.id.exo_fwd);
         rewindButton = (ImageView) findViewById(R.id.exo_bwd);
         try {
-            com.bumptech.glide.Glide.with(this).load(getIntent().getExtras().getString("big")).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) findViewById(R.id.background));
+            Glide.with(this).load(getIntent().getExtras().getString("big")).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) findViewById(R.id.background));
         } catch (Exception e) {
 
         }
@@ -330,7 +338,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
@@ -502,7 +510,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
             interstitialAd.setAdUnitId(AppConfig.getInstance(this).getAD_UNIT_FULL());
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     adPlaying = true;

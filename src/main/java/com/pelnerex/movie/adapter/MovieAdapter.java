@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.GsonBuilder;
 import com.pelnerex.movie.R;
 import com.pelnerex.movie.activity.BaseActivity;
@@ -261,7 +262,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
         Glide.with(context).load(movie.getMovieThumbnail())
                 .thumbnail(0.5f).crossFade()
                 .placeholder(R.drawable.ph)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
         holder.titleHead.setText(movie.getMovieName());
         holder.description.setText(movie.getMovieDescription());
