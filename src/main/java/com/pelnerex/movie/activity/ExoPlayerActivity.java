@@ -219,7 +219,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
         findViewById(R.id.buffering_mesg).setVisibility(View.GONE);
         videoPlayer.hideControls();
         if(videoPlayer.getCurrentPosition()>0){
-            ((TextView)findViewById(R.id.mesg1)).setVisibility(View.GONE);
+            findViewById(R.id.mesg1).setVisibility(View.GONE);
         }
     }
 
@@ -271,7 +271,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
     public void onBuffering(int percent) {
         ((TextView)findViewById(R.id.mesg1)).setText("Buffering started, Hold On!");
         if(player.getCurrentPosition()>0){
-            ((TextView)findViewById(R.id.mesg1)).setVisibility(View.GONE);
+            findViewById(R.id.mesg1).setVisibility(View.GONE);
         }
     }
 
@@ -396,7 +396,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
         handler.postDelayed(adRunnable, 1);
         setupTouchControls();
         ((TextView) findViewById(R.id.mesg1)).setText("Please Don't press back button. If this link is broken we will automatically take you back. You can then click on broken link button and report this link.");
-        pulseView(((TextView) findViewById(R.id.mesg1)));
+        pulseView(findViewById(R.id.mesg1));
         updateLinkButtons();
     }
 
@@ -464,7 +464,7 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
             videoUrl1Unavailable=true;
         }
         if(embeddedUrl==null||embeddedUrl.length()==0){
-            (findViewById(R.id.link3)).setVisibility(View.GONE);
+            findViewById(R.id.link3).setVisibility(View.GONE);
         }
         this.findViewById(R.id.link2).setOnClickListener(this);
         this.findViewById(R.id.link1).setOnClickListener(this);

@@ -295,8 +295,8 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         handler.postDelayed(adRunnable, 1);
         setupLoadingIndicator();
         setupGestures();
-        animatePulse((View) findViewById(R.id.mesg));
-        animatePulse((View) findViewById(R.id.swipe_mesg));
+        animatePulse(findViewById(R.id.mesg));
+        animatePulse(findViewById(R.id.swipe_mesg));
         ((TextView) findViewById(R.id.movie_name)).setText(getIntent().getExtras().getString("name"));
     }
 

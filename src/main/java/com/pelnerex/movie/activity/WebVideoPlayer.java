@@ -172,7 +172,7 @@ public class WebVideoPlayer extends BaseActivity {
     View mesg = findViewById(R.id.mesg);
     animateView(mesg);
 
-    TextView title = ((TextView) findViewById(R.id.movie_name));
+    TextView title = (TextView) findViewById(R.id.movie_name);
     // Unlike the backdrop, this needs the extras bundle and throws without it.
     title.setText(getIntent().getExtras().getString("name"));
     webView = (WebView) findViewById(R.id.webview);

@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 	private String buildRecommendedUrl(String sort)
 	{
 		// Only the app id of the hosting BaseActivity varies in this URL.
-		String url = "http://catalog-api.example//v2/getRecommendedMovie/"+((BaseActivity)activity).getAppId();
+		String url = "http://catalog-api.example//v2/getRecommendedMovie/"+activity.getAppId();
 		return url;
 	}
 	@Override

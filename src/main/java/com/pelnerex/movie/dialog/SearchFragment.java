@@ -185,7 +185,7 @@ public class SearchFragment extends Fragment implements RequestCallback
     @Override
     public void onResume() {
         super.onResume();
-        ((View) rootView.findViewById(R.id.empty_view)).setVisibility(View.GONE);
-        ((View) rootView.findViewById(R.id.search_text)).setVisibility(View.GONE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.GONE);
+        rootView.findViewById(R.id.search_text).setVisibility(View.GONE);
     }
 }

@@ -196,8 +196,8 @@ public void loadYear(String year)
 @Override
 public void onResume() {
 	super.onResume();
-	((View)rootView.findViewById(R.id.empty_view)).setVisibility(View.GONE);
-	((View)rootView.findViewById(R.id.search_text)).setVisibility(View.GONE);
+	rootView.findViewById(R.id.empty_view).setVisibility(View.GONE);
+	rootView.findViewById(R.id.search_text).setVisibility(View.GONE);
 	// A request is sent only while the static list is empty.
 	if(series.size()==0)
 	loadCategory(activity.getIntent().getExtras().getString("video_type"));

@@ -78,7 +78,7 @@ public final class GenericServiceHandler extends BaseServiceTask {
                     break;
                 case 2:
                     // use the locally cached result when available
-                    String data = (String) ConfigHolder.getInstance().getCache().get(cacheKey);
+                    String data = ConfigHolder.getInstance().getCache().get(cacheKey);
                     // An empty cached string counts as a miss.
                     if (data != null && data.length() > 0) {
                         Log.e("cache", cacheKey + " - ---  from local store");

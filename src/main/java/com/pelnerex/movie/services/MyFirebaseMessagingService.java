@@ -151,7 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Notification notif = null;
         notif = new NotificationCompat.Builder(getBaseContext())
                 .setSmallIcon(R.drawable.icon)
-                .setContentTitle((CharSequence) (movie.getMovieName() + concatedMsg))
+                .setContentTitle(movie.getMovieName() + concatedMsg)
                 .setContentText(movie.getMovieDescription())
                 .setContent(contentViews)
                 .setContentIntent(pIntent)
