@@ -234,8 +234,6 @@ public class ContinueWatchingActivity extends BaseActivity implements RequestCal
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        item.getItemId();
-
         if (item.getItemId() == R.id.action_rating_review) {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

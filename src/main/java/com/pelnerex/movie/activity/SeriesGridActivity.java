@@ -112,7 +112,6 @@ public class SeriesGridActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         // Opens settings but still falls through to super, so other items keep default handling.
         if (item.getItemId() == R.id.action_settings) {
             Intent settingsIntent = new Intent(SeriesGridActivity.this, SettingsActivity.class);

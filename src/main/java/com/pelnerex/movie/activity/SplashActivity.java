@@ -16,7 +16,6 @@ import com.pelnerex.movie.callback.ServiceRequestType;
 import com.pelnerex.movie.model.AdConfig;
 import com.pelnerex.movie.model.ServiceResponse;
 import com.pelnerex.movie.services.GenericServiceHandler;
-import com.pelnerex.movie.util.AppUtils;
 import com.pelnerex.movie.util.ConfigHolder;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -194,9 +193,8 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
         }
 
         try {
-            AppUtils appUtils2 = this.appUtils;
             launchCount++;
-            appUtils2.savePreference("USAGE_COUNT", Integer.valueOf(launchCount));
+            this.appUtils.savePreference("USAGE_COUNT", Integer.valueOf(launchCount));
         } catch (Exception ex) {
         }
         showLoadingIndicator();
@@ -233,7 +231,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
     public void loadConfig() {
         // With no network, the request is never sent and the finish dialog shows instead.
         if (isNetworkAvailable()) {
-            String url = new StringBuilder("https://api.backend.example//v2/getConfiguationTubeMovi").toString();
+            String url = "https://api.backend.example//v2/getConfiguationTubeMovi";
             Log.d("BASE URL", url);
             HashMap<String, String> params = new HashMap<>();
             params.put("Accept", "*/*");
@@ -249,18 +247,12 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
      */
     public boolean isEmulator() {
         if (!Build.FINGERPRINT.startsWith("generic")) {
-            String str = Build.FINGERPRINT;
-            if (!str.startsWith("unknown")) {
-                str = Build.MODEL;
-                if (!(str.contains("google_sdk") || str.contains("Emulator"))) {
-                    str = Build.MODEL;
-                    if (!str.contains("Android SDK built for x86")) {
-                        str = Build.MANUFACTURER;
-                        if (!str.contains("Genymotion")) {
-                            String str2 = Build.BRAND;
-                            if (!str2.startsWith("generic") || !Build.DEVICE.startsWith("generic")) {
-                                str2 = Build.PRODUCT;
-                                return "google_sdk".equals(str2);
+            if (!Build.FINGERPRINT.startsWith("unknown")) {
+                if (!(Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator"))) {
+                    if (!Build.MODEL.contains("Android SDK built for x86")) {
+                        if (!Build.MANUFACTURER.contains("Genymotion")) {
+                            if (!Build.BRAND.startsWith("generic") || !Build.DEVICE.startsWith("generic")) {
+                                return "google_sdk".equals(Build.PRODUCT);
                             }
                         }
                     }

@@ -155,12 +155,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements RequestCallb
      */
     private Button createGenreButton(EpisodeViewHolder holder, String name) {
         View genreButton = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.button_layout, null);
-        Button btnText = (Button) genreButton.findViewById(R.id.gener_button);
-        btnText.setText(name);
+        Button button = (Button) genreButton.findViewById(R.id.gener_button);
+        button.setText(name);
         holder.genreLayout.addView(genreButton);
-        Button btn = (Button) genreButton.findViewById(R.id.gener_button);
 
-        return btn;
+        return button;
     }
 
     /**

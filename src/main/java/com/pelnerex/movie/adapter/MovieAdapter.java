@@ -232,12 +232,11 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
     private Button createGenreButton(LinearLayout genreLayout, String name) {
         View genreButton = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.button_layout, null);
-        Button btnText = (Button) genreButton.findViewById(R.id.gener_button);
-        btnText.setText(name);
+        Button button = (Button) genreButton.findViewById(R.id.gener_button);
+        button.setText(name);
         genreLayout.addView(genreButton);
-        Button btn = (Button) genreButton.findViewById(R.id.gener_button);
 
-        return btn;
+        return button;
     }
 
     /**

@@ -148,13 +148,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 		// activity and rootView are set here and read by every later handler.
-		View root = inflater.inflate(R.layout.menu_home_layout, null);
+		rootView = inflater.inflate(R.layout.menu_home_layout, null);
 		tabId = getArguments().getString("tabId");
 		activity = (BaseActivity)getActivity();
-		rootView =root;
 		setHasOptionsMenu(true);
 		setupGenreClicks();
-		return root;
+		return rootView;
 	}
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -72,8 +72,7 @@ private void loadSeries(String genre, ServiceRequestType requestType)
 private void loadCategory(String category)
 {
 	
-	String lang = activity.getIntent().getExtras().getString("language");
-	language = lang;
+	language = activity.getIntent().getExtras().getString("language");
 	// Shown before any request. It is dismissed in onResponse or showErrorDialog.
 	progressDialog = (MessageDialogFragment)activity.showFragment(-1, 1, "PROGRESS_DIALOG_FRAGMENT", false, getString(R.string.login_message));
 	// Year categories are relative to the device clock. For year Y, prev_year asks for Y-2,
@@ -143,10 +142,10 @@ public static final SeriesFragment newInstance(int sort)
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-	View root = inflater.inflate(R.layout.search_activity_layout, null);
+	rootView = inflater.inflate(R.layout.search_activity_layout, null);
 	activity = (BaseActivity)getActivity();
 	setHasOptionsMenu(true);
-	return rootView =root;
+	return rootView;
 }
 @Override
 public void onResponse(ServiceResponse response,

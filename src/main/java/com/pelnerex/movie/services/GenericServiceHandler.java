@@ -29,7 +29,6 @@ public final class GenericServiceHandler extends BaseServiceTask {
     private boolean showProgress;
     private String progressTitle;
     private String progressMessage;
-    private BaseActivity activity2;
     private ServiceClient serviceClient;
     private Object requestData;
     /**
@@ -47,7 +46,6 @@ public final class GenericServiceHandler extends BaseServiceTask {
                                  HashMap<String, String> params, int operation, boolean showProgress, String progressTitle, String progressMessage) {
 
         super(activity);
-        activity2 = activity;
         this.callback = callback;
         this.cacheKey = cacheKey;
         this.requestType = requestType;
@@ -92,7 +90,7 @@ public final class GenericServiceHandler extends BaseServiceTask {
                     result = serviceClient.requestForKey(cacheKey);
                     break;
                 case 4:
-                    result = serviceClient.fetchForActivity(activity2, url);
+                    result = serviceClient.fetchForActivity(activity, url);
                     break;
             }
         } catch (Exception e) {
@@ -143,7 +141,7 @@ public final class GenericServiceHandler extends BaseServiceTask {
             // The dialog is non-cancelable, so it stays up until onPostExecute dismisses it.
             if (progressDialog == null || !progressDialog.isShowing()) {
                 Log.i(logTag, "onPostExecute:GenericServiceHandler dialog instance created.");
-                progressDialog = new ProgressDialog(activity2);
+                progressDialog = new ProgressDialog(activity);
                 progressDialog.setTitle(progressTitle);
                 progressDialog.setMessage(progressMessage);
                 progressDialog.setCancelable(false);

@@ -148,8 +148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             concatedMsg = " Watch! Watch Watch Now!";
         }
 
-        Notification notif = null;
-        notif = new NotificationCompat.Builder(getBaseContext())
+        Notification notif = new NotificationCompat.Builder(getBaseContext())
                 .setSmallIcon(R.drawable.icon)
                 .setContentTitle(movie.getMovieName() + concatedMsg)
                 .setContentText(movie.getMovieDescription())
