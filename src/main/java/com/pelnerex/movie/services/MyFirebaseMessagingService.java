@@ -167,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // These are set before notify below, so they apply to the posted notification. Auto-cancel
         // removes it when tapped.
         notif.flags |= Notification.FLAG_AUTO_CANCEL;
-        notif.sound = Uri.parse("android.resource://" + this.getPackageName() + "/2131558400");
+        notif.sound = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.notification);
         notif.defaults = Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE;
 
         notificationmanager.notify(nId, notif);
