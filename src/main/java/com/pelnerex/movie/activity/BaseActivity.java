@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    */
   public float dpToPx(float dp) {
     DisplayMetrics metrics = getResources().getDisplayMetrics();
-    float fpixels = metrics.densityDpi / 160f;
+    float fpixels = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
     return (fpixels * dp);
   }
 

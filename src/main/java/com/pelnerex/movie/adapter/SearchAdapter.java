@@ -2,6 +2,7 @@ package com.pelnerex.movie.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
@@ -146,7 +147,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             int startIndex = name.toUpperCase().indexOf(key.toUpperCase());
             int endIndex = startIndex + key.toUpperCase().length();
             if (startIndex > -1) {
-                spannableString.setSpan(new BackgroundColorSpan(0xFFFF0000), startIndex, endIndex, 0);
+                spannableString.setSpan(new BackgroundColorSpan(Color.RED), startIndex, endIndex, 0);
             }
         }
 
