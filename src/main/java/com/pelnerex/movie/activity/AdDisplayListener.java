@@ -15,9 +15,9 @@ class AdDisplayListener implements AppLovinAdDisplayListener
     final ExoPlayerActivity activity;
     final WebVideoPlayer player;
 
-    AdDisplayListener(ExoPlayerActivity a)
+    AdDisplayListener(ExoPlayerActivity activity)
     {
-        activity = a;
+        this.activity = activity;
         player = null;
     }
 

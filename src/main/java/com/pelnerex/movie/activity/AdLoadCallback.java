@@ -20,7 +20,7 @@ class AdLoadCallback implements AppLovinAdLoadListener {
 
     }
 
-    public void failedToReceiveAd(int i) {
+    public void failedToReceiveAd(int errorCode) {
         activity.adPlaying = false;
         if (!activity.isDestroyed()) {
             activity.handler.removeCallbacks(activity.adRunnable);

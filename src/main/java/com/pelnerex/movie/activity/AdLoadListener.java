@@ -13,9 +13,9 @@ class AdLoadListener implements AppLovinAdLoadListener
     final ExoPlayerActivity activity;
     final WebVideoPlayer player;
 
-    AdLoadListener(ExoPlayerActivity a)
+    AdLoadListener(ExoPlayerActivity activity)
     {
-        activity = a;
+        this.activity = activity;
         player = null;
     }
 
@@ -33,7 +33,7 @@ class AdLoadListener implements AppLovinAdLoadListener
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
+    public void failedToReceiveAd(int errorCode) {
         if (player != null) {
             player.adDisplayed = false;
             if (player.isDestroyed())

@@ -12,9 +12,9 @@ class AdPlaybackListener implements AppLovinAdVideoPlaybackListener
 {
     final ExoPlayerActivity activity;
 
-    AdPlaybackListener(ExoPlayerActivity a)
+    AdPlaybackListener(ExoPlayerActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

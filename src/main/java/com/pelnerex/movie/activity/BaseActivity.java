@@ -55,8 +55,8 @@ public abstract class BaseActivity extends AppCompatActivity {
    */
   public float dpToPx(float dp) {
     DisplayMetrics metrics = getResources().getDisplayMetrics();
-    float fpixels = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
-    return (fpixels * dp);
+    float scale = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
+    return (scale * dp);
   }
 
   public boolean              dialogShown  = false;
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * Types 1 through 11 become a MessageDialogFragment. For these types extras must be a String, or
    * the cast throws.
    */
-  public Fragment showFragment(int progressBarId, int fragmentType, String rightButtonText, boolean isOptionView,
+  public Fragment showFragment(int containerId, int fragmentType, String tag, boolean addToBackStack,
     Object extras) {
     // Opens the fresh transaction that replaceFragment then uses.
     beginFragmentTransaction();
@@ -91,16 +91,16 @@ public abstract class BaseActivity extends AppCompatActivity {
       break;
 
     }
-    replaceFragment(progressBarId, fragment, isOptionView);
+    replaceFragment(containerId, fragment, addToBackStack);
 
     return fragment;
   }
 
   /**
    * Needs beginFragmentTransaction first. Dialogs go through show(), which commits the transaction
-   * itself. Other fragments replace the tracked current one inside progressBarId.
+   * itself. Other fragments replace the tracked current one inside containerId.
    */
-  public void replaceFragment(int progressBarId, Fragment fragment, boolean addToBackStack) {
+  public void replaceFragment(int containerId, Fragment fragment, boolean addToBackStack) {
 
     if (fragment instanceof DialogFragment) {
       try {
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       if (currentFragment != null) {
         fragmentTransaction.remove(currentFragment);
       }
-      fragmentTransaction.add(progressBarId, fragment, fragment.getTag());
+      fragmentTransaction.add(containerId, fragment, fragment.getTag());
       if (addToBackStack) {
         fragmentTransaction.addToBackStack(fragment.getTag());
       }

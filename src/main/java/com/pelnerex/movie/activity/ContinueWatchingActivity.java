@@ -217,8 +217,8 @@ public class ContinueWatchingActivity extends BaseActivity implements RequestCal
 
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.continue_watching_layout, (ViewGroup) findViewById(R.id.main));
-        LinearLayout c = (LinearLayout) findViewById(R.id.parent);
-        c.addView(v);
+        LinearLayout parentLayout = (LinearLayout) findViewById(R.id.parent);
+        parentLayout.addView(v);
     }
 
 

@@ -99,8 +99,8 @@ public class DMCATakeDown extends BaseActivity implements View.OnClickListener, 
             headers.put("Accept", "*/*");
             Gson gson = new Gson();
             try {
-                String requestgson = gson.toJson(form);
-                String base64Encoded = Base64.encodeToString(requestgson.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT).replaceAll("\n", "");
+                String requestJson = gson.toJson(form);
+                String base64Encoded = Base64.encodeToString(requestJson.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT).replaceAll("\n", "");
                 url = "https://api.backend.example//v2/dmcaTakeDown/" + Uri.encode(base64Encoded);
                 new GenericServiceHandler(this, this, ServiceRequestType.DMCA_TAKE_DOWN, url, "", headers, 2, true, "DMCA Request", "Processing your DMCA Takedown request. Please wait for a while.S").execute();
             } catch (Exception e) {
@@ -188,8 +188,8 @@ public class DMCATakeDown extends BaseActivity implements View.OnClickListener, 
         getSupportActionBar().setCustomView(customToolBarView);
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.dmca_take_down_request, (ViewGroup) findViewById(R.id.main));
-        LinearLayout c = (LinearLayout) findViewById(R.id.parent);
-        c.addView(v);
+        LinearLayout parentLayout = (LinearLayout) findViewById(R.id.parent);
+        parentLayout.addView(v);
 
         bindViews();
         initContent();

@@ -101,26 +101,26 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
      * frame.
      */
     private void pulseView(View view){
-        ObjectAnimator scaleDown = ObjectAnimator.ofFloat(view, "scaleY", 0.8f);
-        scaleDown.setDuration(200);
+        ObjectAnimator shrinkAnim = ObjectAnimator.ofFloat(view, "scaleY", 0.8f);
+        shrinkAnim.setDuration(200);
 
-        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(view, "scaleY", 1f);
-        scaleDownX.setDuration(500);
-        scaleDownX.setInterpolator(new BounceInterpolator());
+        ObjectAnimator growAnim = ObjectAnimator.ofFloat(view, "scaleY", 1f);
+        growAnim.setDuration(500);
+        growAnim.setInterpolator(new BounceInterpolator());
 
-        final AnimatorSet scaleDown2 = new AnimatorSet();
-        pulseAnimator = scaleDown2;
-        scaleDown2.setStartDelay(1000);
-        scaleDown2.playSequentially(scaleDown,scaleDownX);
-        scaleDown2.addListener(new AnimatorListenerAdapter() {
+        final AnimatorSet pulseSet = new AnimatorSet();
+        pulseAnimator = pulseSet;
+        pulseSet.setStartDelay(1000);
+        pulseSet.playSequentially(shrinkAnim,growAnim);
+        pulseSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                scaleDown2.setStartDelay(2000);
-                scaleDown2.start();
+                pulseSet.setStartDelay(2000);
+                pulseSet.start();
             }
         });
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        scaleDown2.start();
+        pulseSet.start();
     }
 
     /**
@@ -250,8 +250,8 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
             // navigation, which the system drops after user interaction.
             findViewById(R.id.movie_name_holder).setVisibility(View.INVISIBLE);
             findViewById(R.id.link_holder).setVisibility(View.GONE);
-            AdView adView1=(AdView)findViewById(R.id.adView);
-            adView1.loadAd(new AdRequest.Builder().build());
+            AdView bannerView=(AdView)findViewById(R.id.adView);
+            bannerView.loadAd(new AdRequest.Builder().build());
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
@@ -429,8 +429,8 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
     protected void onStart() {
         super.onStart();
         Log.e("OnStart","OnStart");
-        AdView adView1=(AdView)findViewById(R.id.adView);
-        adView1.loadAd(new AdRequest.Builder().build());
+        AdView bannerView=(AdView)findViewById(R.id.adView);
+        bannerView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -492,8 +492,8 @@ public class ExoPlayerActivity extends BaseActivity implements MediaPlayer.OnErr
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         adShowing=false;
                         // The isDestroyed check stops a failed load from restarting the ad loop
                         // after the activity is gone.

@@ -76,7 +76,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     private String pendingUrl = "";
     private boolean playWhenReady;
     private BandwidthMeter bandwidthMeter;
-    private DataSource.Factory mediaSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private Timeline.Window timelineWindow;
     private ImageView forwardButton;
     private ImageView rewindButton;
@@ -226,13 +226,13 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
 
         if (videoUrl.toLowerCase().contains("m3u8")) {
             HlsMediaSource mediaSource = new HlsMediaSource(Uri.parse(videoUrl),
-                    mediaSourceFactory, null, null);
+                    dataSourceFactory, null, null);
             player.prepare(mediaSource);
         } else {
 
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(videoUrl),
-                    mediaSourceFactory, extractorsFactory, null, null);
+                    dataSourceFactory, extractorsFactory, null, null);
             player.prepare(mediaSource);
         }
 
@@ -281,7 +281,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
         playWhenReady = true;
 
         bandwidthMeter = new DefaultBandwidthMeter();
-        mediaSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
+        dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
         timelineWindow = new Timeline.Window();
         forwardButton = (ImageView) findViewById(R.id.exo_fwd);
         rewindButton = (ImageView) findViewById(R.id.exo_bwd);
@@ -402,10 +402,10 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
 
                     }
                     ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     findViewById(R.id.data_usage).setVisibility(View.VISIBLE);
                     findViewById(R.id.data_usage).startAnimation(slideDownAnimation);
-                    if (mWifi != null && mWifi.isConnected()) {
+                    if (wifiInfo != null && wifiInfo.isConnected()) {
                         String str = "You are connected to WiFi - " + ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID() + ". \nYou are all set.";
                         findViewById(R.id.data_usage).setVisibility(View.GONE);
                     } else {
@@ -584,7 +584,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRepeatModeChanged(int y) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     public int randomIndex() {
@@ -597,7 +597,7 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     public String randomIndicatorType() {
-        String colors[] = new String[]{"BallPulseIndicator",
+        String indicators[] = new String[]{"BallPulseIndicator",
                 "BallGridPulseIndicator",
                 "BallClipRotateIndicator",
                 "BallClipRotatePulseIndicator",
@@ -626,13 +626,13 @@ public class ExoPlayerActivityNew extends BaseActivity implements View.OnClickLi
                 "BallGridBeatIndicator",
                 "SemiCircleSpinIndicator"
         };
-        String color = "BallScaleIndicator";
+        String indicator = "BallScaleIndicator";
         try {
-            color = colors[randomIndex()];
+            indicator = indicators[randomIndex()];
         } catch (Exception e) {
 
         }
-        return color;
+        return indicator;
     }
 
 

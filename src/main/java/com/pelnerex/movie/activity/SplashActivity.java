@@ -154,11 +154,11 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
             Log.e("Response", response.toString());
             // The raw response is saved as "config" before the languages check, so a response with
             // a null languages array is stored yet still ends in the offline dialog.
-            AdConfig ad = (AdConfig) response.getServiceResponse(AdConfig.class);
+            AdConfig config = (AdConfig) response.getServiceResponse(AdConfig.class);
             ConfigHolder.getInstance().setOffline(false);
             this.appUtils.savePreference("config", response.toString());
             ConfigHolder.setInstance(null);
-            Log.e("Response_value", ad.getLanguages().length + "");
+            Log.e("Response_value", config.getLanguages().length + "");
             // Navigation starts only after the config parses; any failure above shows the offline
             // dialog instead.
             this.handler.postDelayed(this.loginRunnable, 1);
@@ -233,9 +233,9 @@ public class SplashActivity extends BaseActivity implements RequestCallback {
         if (isNetworkAvailable()) {
             String url = "https://api.backend.example//v2/getConfiguationTubeMovi";
             Log.d("BASE URL", url);
-            HashMap<String, String> params = new HashMap<>();
-            params.put("Accept", "*/*");
-            new GenericServiceHandler(this, this, ServiceRequestType.APP_CONFIG, url, "", params, 2, false, "", "").executeRequest();
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Accept", "*/*");
+            new GenericServiceHandler(this, this, ServiceRequestType.APP_CONFIG, url, "", headers, 2, false, "", "").executeRequest();
             return;
         }
         showFragment(-1, 7, "CONFIRMATION_DIALOG_FRAGMENT_FINISH", false, ":: Dear User :: \n\nPlease check your internet connection. Please connect to internet and try again.");

@@ -11,8 +11,8 @@ import com.pelnerex.movie.util.AppConfig;
 class VideoPlaybackListener implements AppLovinAdVideoPlaybackListener {
   final WebVideoPlayer player;
 
-  VideoPlaybackListener(WebVideoPlayer activity) {
-    player = activity;
+  VideoPlaybackListener(WebVideoPlayer player) {
+    this.player = player;
   }
 
   @Override

@@ -98,27 +98,27 @@ public class WebVideoPlayer extends BaseActivity {
    * listener restarts the set after 2 s, so it repeats until onDestroy cancels it.
    */
   private void animateView(View view) {
-    ObjectAnimator scaleDown = ObjectAnimator.ofFloat(view, "scaleY", 0.8f);
-    scaleDown.setDuration(200);
+    ObjectAnimator shrinkAnim = ObjectAnimator.ofFloat(view, "scaleY", 0.8f);
+    shrinkAnim.setDuration(200);
 
-    ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(view, "scaleY", 1f);
-    scaleDown2.setDuration(500);
-    scaleDown2.setInterpolator(new BounceInterpolator());
+    ObjectAnimator growAnim = ObjectAnimator.ofFloat(view, "scaleY", 1f);
+    growAnim.setDuration(500);
+    growAnim.setInterpolator(new BounceInterpolator());
 
-    AnimatorSet scaleDown1 = new AnimatorSet();
-    pulseAnimator = scaleDown1;
-    scaleDown1.setStartDelay(1000);
-    scaleDown1.playSequentially(scaleDown, scaleDown2);
-    scaleDown1.addListener(new AnimatorListenerAdapter() {
+    AnimatorSet pulseSet = new AnimatorSet();
+    pulseAnimator = pulseSet;
+    pulseSet.setStartDelay(1000);
+    pulseSet.playSequentially(shrinkAnim, growAnim);
+    pulseSet.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
-        scaleDown1.setStartDelay(2000);
-        scaleDown1.start();
+        pulseSet.setStartDelay(2000);
+        pulseSet.start();
       }
     });
     // A hardware layer keeps the endlessly repeated scaling cheap to redraw.
     view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-    scaleDown1.start();
+    pulseSet.start();
   }
 
   private void initLoadingIndicator() {
@@ -158,9 +158,9 @@ public class WebVideoPlayer extends BaseActivity {
     // The backdrop is optional. Any failure, including missing extras, leaves it blank without
     // stopping setup.
     try {
-      ImageView back = (ImageView) findViewById(R.id.background);
+      ImageView background = (ImageView) findViewById(R.id.background);
       Glide.with(WebVideoPlayer.this).load(getIntent().getExtras().getString("big")).thumbnail(0.5f).crossFade()
-      .diskCacheStrategy(DiskCacheStrategy.ALL).into(back);
+      .diskCacheStrategy(DiskCacheStrategy.ALL).into(background);
     } catch (Exception e) {
 
     }
@@ -225,8 +225,8 @@ public class WebVideoPlayer extends BaseActivity {
       admobInterstitial.loadAd(adRequest);
       admobInterstitial.setAdListener(new AdListener() {
         @Override
-        public void onAdFailedToLoad(int i) {
-          super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+          super.onAdFailedToLoad(errorCode);
           adDisplayed = false;
           // The flag is reset first. Rescheduling is skipped once the activity is destroyed.
           if (isDestroyed())

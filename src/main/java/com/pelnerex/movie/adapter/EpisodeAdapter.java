@@ -50,11 +50,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements RequestCallb
      */
     private MessageDialogFragment progressDialog;
 
-    public EpisodeAdapter(Context context, List<Episode> epifsodes, RecyclerView rView, String videoType, String language) {
+    public EpisodeAdapter(Context context, List<Episode> episodes, RecyclerView recyclerView, String videoType, String language) {
 
-        this.episodes = epifsodes;
+        this.episodes = episodes;
         this.context = context;
-        this.recyclerView = rView;
+        this.recyclerView = recyclerView;
         this.videoType = videoType;
         this.language = language;
     }
@@ -165,21 +165,21 @@ public class EpisodeAdapter extends RecyclerView.Adapter implements RequestCallb
     /**
      * Entries are separated by "-" and each entry is "Title:Detail". For example,
      * "Director:X-Music:Y" gives two rows, "Director:" with "X" and "Music:" with "Y". An entry
-     * without ":" throws, because strings[1] does not exist.
+     * without ":" throws, because parts[1] does not exist.
      */
     private void addCredits(EpisodeViewHolder holder, String creditString) {
 
         Log.d("Credit", creditString);
         String[] allCredits = creditString.split("-");
         for (String credit : allCredits) {
-            String[] strings = credit.split(":");
+            String[] parts = credit.split(":");
             View field = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.credit_layout, null);
             TextView title = (TextView) field.findViewById(R.id.title);
             TextView detail = (TextView) field.findViewById(R.id.detail);
             // The trim removes the space that was just appended, so the title ends in a bare
             // colon.
-            title.setText((strings[0] + ": ").trim());
-            detail.setText(strings[1].trim());
+            title.setText((parts[0] + ": ").trim());
+            detail.setText(parts[1].trim());
             holder.creditLayout.addView(field);
 
         }

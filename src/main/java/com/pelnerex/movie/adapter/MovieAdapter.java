@@ -145,12 +145,12 @@ public class MovieAdapter extends RecyclerView.Adapter {
             String[] allCredits = creditString.split("-");
 
             for (String credit : allCredits) {
-                String[] strings = credit.split(":");
+                String[] parts = credit.split(":");
                 View field = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.credit_layout, null);
                 TextView title = (TextView) field.findViewById(R.id.title);
                 TextView detail = (TextView) field.findViewById(R.id.detail);
-                title.setText((strings[0] + ": ").trim());
-                detail.setText(strings[1].trim());
+                title.setText((parts[0] + ": ").trim());
+                detail.setText(parts[1].trim());
                 creditLayout.addView(field);
 
             }
@@ -245,9 +245,9 @@ public class MovieAdapter extends RecyclerView.Adapter {
      */
     public void setRating(RatingBar ratingBar, String rate) {
         try {
-            float namount = Float.valueOf(rate);
+            float rating = Float.valueOf(rate);
             ratingBar.setNumStars(5);
-            ratingBar.setRating(namount);
+            ratingBar.setRating(rating);
         } catch (Exception e) {
             ratingBar.setRating(0);
         }

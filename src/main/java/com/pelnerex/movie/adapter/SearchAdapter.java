@@ -35,12 +35,12 @@ public class SearchAdapter extends RecyclerView.Adapter {
     private final View.OnClickListener clickListener = new SearchClickListener();
     private String query;
 
-    public SearchAdapter(Context context, RecyclerView rView, List<Series> series, String string) {
+    public SearchAdapter(Context context, RecyclerView recyclerView, List<Series> series, String query) {
 
         this.context = context;
         this.series = series;
-        this.recyclerView = rView;
-        this.query = string;
+        this.recyclerView = recyclerView;
+        this.query = query;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 		rootView.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String query = ((EditText)rootView.findViewById(R.id.search_text)).getText().toString();
 				// Queries shorter than 3 characters get a toast instead of a search. "ab" is
 				// refused and "abc" starts one. Spaces count toward the length.
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Reque
 		rootView.findViewById(R.id.mic).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startVoiceSearch();
 			}
 		});

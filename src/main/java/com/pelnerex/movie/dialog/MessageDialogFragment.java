@@ -47,12 +47,12 @@ public class MessageDialogFragment extends DialogFragment {
      * The keys "dialogType" and "mesg" must match the ones read back in onCreateView.
      */
     public static MessageDialogFragment newInstance(int dialogType, String message) {
-        MessageDialogFragment f = new MessageDialogFragment();
+        MessageDialogFragment fragment = new MessageDialogFragment();
         Bundle args = new Bundle(2);
         args.putInt("dialogType", dialogType);
         args.putString("mesg",message);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -60,31 +60,31 @@ public class MessageDialogFragment extends DialogFragment {
      * ms. The first run waits 1000 ms.
      */
     private void animatePulse(View view) {
-        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(view, "scaleY", 0.8f);
-        oa1.setDuration(200);
+        final ObjectAnimator shrinkAnim = ObjectAnimator.ofFloat(view, "scaleY", 0.8f);
+        shrinkAnim.setDuration(200);
 
-        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(view, "scaleY", 1f);
-        oa2.setDuration(500);
-        oa2.setInterpolator(new BounceInterpolator());
+        final ObjectAnimator growAnim = ObjectAnimator.ofFloat(view, "scaleY", 1f);
+        growAnim.setDuration(500);
+        growAnim.setInterpolator(new BounceInterpolator());
 
-        final AnimatorSet animatorSet = new AnimatorSet();
-        pulseAnimator = animatorSet;
-        animatorSet.setStartDelay(1000);
-        animatorSet.playSequentially(oa1, oa2);
+        final AnimatorSet pulseSet = new AnimatorSet();
+        pulseAnimator = pulseSet;
+        pulseSet.setStartDelay(1000);
+        pulseSet.playSequentially(shrinkAnim, growAnim);
 
         // Restart the pulse after each run so it repeats until onPause cancels it
-        animatorSet.addListener(new AnimatorListenerAdapter() {
+        pulseSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Later runs wait 2000 ms, so after the first pulse the cycle repeats every 2700
                 // ms (2000 + 200 + 500).
-                animatorSet.setStartDelay(2000);
-                animatorSet.start();
+                pulseSet.setStartDelay(2000);
+                pulseSet.start();
             }
         });
         // A hardware layer lets the repeated scale changes redraw from a cached layer.
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        animatorSet.start();
+        pulseSet.start();
     }
 
     @Override

@@ -45,11 +45,11 @@ public class SearchFragment extends Fragment implements RequestCallback
     private int lastRequestedPage = -1;
     public ArrayList<Movie> movies = new ArrayList<Movie>();
 
-    private String buildSearchUrl(String lang, String query) {
+    private String buildSearchUrl(String lang, String genre) {
 
         // Genre, app id, page and sortType form the path, e.g. genre "Horror", page 2, sort 1
         // gives ".../genreSearch/Horror/<appId>/2/1".
-        String url = "http://catalog-api.example//v2/genreSearch/" + query + "/" + activity.getAppId() + "/" + page + "/" + sortType;
+        String url = "http://catalog-api.example//v2/genreSearch/" + genre + "/" + activity.getAppId() + "/" + page + "/" + sortType;
         return url;
     }
 
@@ -137,8 +137,8 @@ public class SearchFragment extends Fragment implements RequestCallback
         activity.showFragment(-1, 4, "NO_SEARCH_DIALOG_FRAGMENT", false, getString(R.string.something_went_wrong));
     }
 
-    public void loadMovies(String lang, String query, ServiceRequestType requestType) {
-        String url = buildSearchUrl(lang, query);
+    public void loadMovies(String lang, String genre, ServiceRequestType requestType) {
+        String url = buildSearchUrl(lang, genre);
         Log.d("BASE URL", url);
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Accept", "*/*");
@@ -172,8 +172,8 @@ public class SearchFragment extends Fragment implements RequestCallback
                     if (lastPosition == totalItems - 1) {
                         lastScrollPosition = totalItems;
                         page++;
-                        String query = activity.getIntent().getExtras().getString("video_type");
-                        loadGenre(query);
+                        String genre = activity.getIntent().getExtras().getString("video_type");
+                        loadGenre(genre);
                         Snackbar.make(resultsView, "Dear User, Loading more movies....", Snackbar.LENGTH_LONG).show();
 
                     }

@@ -34,7 +34,7 @@ public final class GenericServiceHandler extends BaseServiceTask {
     /**
      * The constructor replaces this map with its argument.
      */
-    private HashMap<String, String> params = new HashMap<String, String>();
+    private HashMap<String, String> headers = new HashMap<String, String>();
 
     String result = null;
 
@@ -43,7 +43,7 @@ public final class GenericServiceHandler extends BaseServiceTask {
     private Throwable error = null;
 
     public GenericServiceHandler(BaseActivity activity, RequestCallback callback, ServiceRequestType requestType, String cacheKey, String url,
-                                 HashMap<String, String> params, int operation, boolean showProgress, String progressTitle, String progressMessage) {
+                                 HashMap<String, String> headers, int operation, boolean showProgress, String progressTitle, String progressMessage) {
 
         super(activity);
         this.callback = callback;
@@ -54,14 +54,14 @@ public final class GenericServiceHandler extends BaseServiceTask {
         this.showProgress = showProgress;
         this.progressTitle = progressTitle;
         this.progressMessage = progressMessage;
-        this.params = params;
+        this.headers = headers;
         this.url = url;
     }
 
-    protected String fetchInBackground(Object... arg0) {
+    protected String fetchInBackground(Object... args) {
         Log.i(logTag, "doInBackground:GenericServiceHandler started.");
         try {
-            serviceClient = new ServiceClient(url, params);
+            serviceClient = new ServiceClient(url, headers);
 
             // Meaning of each operation: 1 sends requestData, 2 tries the cache before fetching by
             // key, 3 requests by key, 4 fetches for the activity and url. Any other value leaves
@@ -69,8 +69,8 @@ public final class GenericServiceHandler extends BaseServiceTask {
             switch (operation) {
                 case 1:
                     // requestData is the argument given to execute()
-                    if (arg0 != null && arg0.length > 0) {
-                        requestData = arg0[0];
+                    if (args != null && args.length > 0) {
+                        requestData = args[0];
                     }
                     result = serviceClient.sendRequest(requestData);
                     break;
@@ -103,8 +103,8 @@ public final class GenericServiceHandler extends BaseServiceTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
-        return fetchInBackground(arg0);
+    protected Object doInBackground(Object[] args) {
+        return fetchInBackground(args);
     }
 
     @Override
